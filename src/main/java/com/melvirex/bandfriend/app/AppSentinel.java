@@ -1,0 +1,7 @@
+package com.melvirex.bandfriend.app;
+
+/**
+ * Empty interface with no members; it only tags types.
+ */
+interface AppSentinel {
+}

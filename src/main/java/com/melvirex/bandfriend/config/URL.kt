@@ -1,0 +1,34 @@
+package com.melvirex.bandfriend.config
+
+object URL {
+
+    /**
+     * Originals and thumbnails share one path and differ only by the "_tb" suffix before ".jpg".
+     */
+    fun URLForUserPhotoOriginal(photoID: String,
+                                profileID: String) = "https://photos.example/users/$profileID/photos/$photoID.jpg"
+
+    fun URLForUserPhotoThumbnail(photoID: String,
+                                 profileID: String) = "https://photos.example/users/$profileID/photos/${photoID}_tb.jpg"
+
+    fun URLForBandPhotoOriginal(photoID: String,
+                                bandID: String) = "https://photos.example/bands/$bandID/photos/$photoID.jpg"
+
+    fun URLForBandPhotoThumbnail(photoID: String,
+                                 bandID: String) = "https://photos.example/bands/$bandID/photos/${photoID}_tb.jpg"
+
+    /**
+     * YouTube serves "default.jpg" as a small thumbnail and "hqdefault.jpg" as the high quality
+     * still.
+     */
+    fun URLForYouTubeVideoThumbnail(videoID: String) = "https://img.youtube.com/vi/$videoID/default.jpg"
+
+    fun URLForYouTubeVideoLarge(videoID: String) = "https://img.youtube.com/vi/$videoID/hqdefault.jpg"
+
+    /**
+     * The Graph API returns the closest available size to 1024 by 1024, not always that exact
+     * size.
+     */
+    fun URLForFacebookPhoto(facebookID: String) = "https://graph.facebook.com/v2.7/$facebookID/picture?width=1024&height=1024"
+
+}

@@ -1,0 +1,37 @@
+package com.melvirex.bandfriend.controller;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Shares the unqualified String language code binding with the other localized controllers.
+ */
+public final class ProfileTypeController_Factory implements Factory<ProfileTypeController> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<String> languageCodeProvider;
+
+  public ProfileTypeController_Factory(Provider<Context> contextProvider,
+      Provider<String> languageCodeProvider) {
+    this.contextProvider = contextProvider;
+    this.languageCodeProvider = languageCodeProvider;
+  }
+
+  @Override
+  public ProfileTypeController get() {
+    // The language code is read per call, so earlier instances keep the code they were built with.
+    return newInstance(contextProvider.get(), languageCodeProvider.get());
+  }
+
+  public static ProfileTypeController_Factory create(Provider<Context> contextProvider,
+      Provider<String> languageCodeProvider) {
+    return new ProfileTypeController_Factory(contextProvider, languageCodeProvider);
+  }
+
+  public static ProfileTypeController newInstance(Context context, String languageCode) {
+    return new ProfileTypeController(context, languageCode);
+  }
+}

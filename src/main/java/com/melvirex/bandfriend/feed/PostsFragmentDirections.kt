@@ -1,0 +1,32 @@
+package com.melvirex.bandfriend.feed
+
+import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.melvirex.bandfriend.R
+
+/**
+ * Navigation actions out of the feed screen; never instantiated, only its companion functions are
+ * used.
+ */
+class PostsFragmentDirections private constructor() {
+  private data class ActionFeedScreenToDetailsScreen(val post: String) : NavDirections {
+    override val actionId: Int = R.id.action_feedScreen_to_detailsScreen
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The "post" key must match the argument name the details destination reads.
+        result.putString("post", this.post)
+        return result
+      }
+  }
+
+  companion object {
+    fun actionFeedScreenToFeedMenuDialog(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_feedScreen_to_feedMenuDialog)
+
+    fun actionFeedScreenToDetailsScreen(post: String): NavDirections =
+        ActionFeedScreenToDetailsScreen(post)
+  }
+}

@@ -1,0 +1,31 @@
+package com.melvirex.bandfriend.inbox.profileLikes;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the received-likes view model key; it has no inputs, so one shared instance is enough.
+ */
+public final class ProfileLikesReceivedViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Returns the lazily created singleton held in InstanceHolder, created the first time the holder
+   * class is loaded.
+   */
+  public static ProfileLikesReceivedViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails fast if the module method returns null, since a provides method may not return null.
+    return Preconditions.checkNotNullFromProvides(ProfileLikesReceivedViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ProfileLikesReceivedViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ProfileLikesReceivedViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,6 @@
+package com.melvirex.bandfriend.list
+
+interface ProgressProvider {
+    fun progressTitle(): String
+    fun badgeColor(): Int
+}

@@ -1,0 +1,9 @@
+package com.melvirex.bandfriend.search;
+
+/**
+ * Hilt's component implements this to fill the fragment's injected fields.
+ */
+public interface HorizontalSearchFilterFragment_GeneratedInjector {
+    void injectHorizontalSearchFilterFragment(
+            HorizontalSearchFilterFragment horizontalSearchFilterFragment);
+}

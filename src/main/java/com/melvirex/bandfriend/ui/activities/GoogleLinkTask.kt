@@ -1,0 +1,10 @@
+package com.melvirex.bandfriend.ui.activities
+
+internal class GoogleLinkTask(private val activity: UserInfoActivity) {
+
+    suspend operator fun invoke() {
+        // Hands the result to GoogleLoginCallback; this task does no progress or error handling of
+        // its own.
+        activity.googleController.login(activity, GoogleLoginCallback(activity))
+    }
+}

@@ -1,0 +1,31 @@
+package com.melvirex.bandfriend.ui.activities;
+
+import android.os.Bundle;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base of EditSkillsActivity. It runs field injection before the superclass onCreate, so fields
+ * are ready there.
+ */
+public abstract class Hilt_EditSkillsActivity extends BandFriendFragmentActivity {
+  private boolean injected = false;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Must come before super.onCreate, because the base class may use injected fields while it
+    // creates.
+    inject();
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void inject() {
+    // The flag makes injection run only once, even if inject() is called again.
+    if (!injected) {
+      injected = true;
+      ((EditSkillsActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<EditSkillsActivity>unsafeCast(this)).generatedComponent()).injectEditSkillsActivity(UnsafeCasts.<EditSkillsActivity>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.melvirex.bandfriend.ui.activities;
+
+import android.os.Bundle;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base of PostStatusActivity. It extends BandFriendActivity and injects before the superclass
+ * onCreate runs.
+ */
+public abstract class Hilt_PostStatusActivity extends BandFriendActivity {
+  private boolean injected = false;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Must come before super.onCreate, because the base class may use injected fields while it
+    // creates.
+    inject();
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void inject() {
+    // The flag makes injection run only once, even if inject() is called again.
+    if (!injected) {
+      injected = true;
+      ((PostStatusActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<PostStatusActivity>unsafeCast(this)).generatedComponent()).injectPostStatusActivity(UnsafeCasts.<PostStatusActivity>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.melvirex.bandfriend.ui.activities;
+
+import android.os.Bundle;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base of UserInstrumentActivity. It extends BandFriendActivity and injects before the superclass
+ * onCreate runs.
+ */
+public abstract class Hilt_UserInstrumentActivity extends BandFriendActivity {
+  private boolean injected = false;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Must come before super.onCreate, because the base class may use injected fields while it
+    // creates.
+    inject();
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void inject() {
+    // The flag makes injection run only once, even if inject() is called again, for example by the
+    // superclass.
+    if (!injected) {
+      injected = true;
+      ((UserInstrumentActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<UserInstrumentActivity>unsafeCast(this)).generatedComponent()).injectUserInstrumentActivity(UnsafeCasts.<UserInstrumentActivity>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.melvirex.bandfriend.ui.activities;
+
+/**
+ * Implemented by the generated component to inject a MapProfileActivity.
+ */
+public interface MapProfileActivity_GeneratedInjector {
+  void injectMapProfileActivity(MapProfileActivity mapProfileActivity);
+}

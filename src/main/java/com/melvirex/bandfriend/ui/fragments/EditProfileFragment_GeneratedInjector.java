@@ -1,0 +1,5 @@
+package com.melvirex.bandfriend.ui.fragments;
+
+public interface EditProfileFragment_GeneratedInjector {
+  void injectEditProfileFragment(EditProfileFragment editProfileFragment);
+}

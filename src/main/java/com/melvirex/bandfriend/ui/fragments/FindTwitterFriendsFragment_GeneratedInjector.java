@@ -1,0 +1,5 @@
+package com.melvirex.bandfriend.ui.fragments;
+
+public interface FindTwitterFriendsFragment_GeneratedInjector {
+  void injectFindTwitterFriendsFragment(FindTwitterFriendsFragment findTwitterFriendsFragment);
+}

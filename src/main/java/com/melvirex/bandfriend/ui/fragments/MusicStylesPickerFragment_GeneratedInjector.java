@@ -1,0 +1,5 @@
+package com.melvirex.bandfriend.ui.fragments;
+
+public interface MusicStylesPickerFragment_GeneratedInjector {
+  void injectMusicStylesPickerFragment(MusicStylesPickerFragment musicStylesPickerFragment);
+}

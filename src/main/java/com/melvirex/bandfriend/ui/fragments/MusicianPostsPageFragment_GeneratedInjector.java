@@ -1,0 +1,5 @@
+package com.melvirex.bandfriend.ui.fragments;
+
+public interface MusicianPostsPageFragment_GeneratedInjector {
+  void injectMusicianPostsPageFragment(MusicianPostsPageFragment musicianPostsPageFragment);
+}

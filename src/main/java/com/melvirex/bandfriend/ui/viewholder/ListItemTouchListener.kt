@@ -1,0 +1,1 @@
+package com.melvirex.bandfriend.ui.viewholder
