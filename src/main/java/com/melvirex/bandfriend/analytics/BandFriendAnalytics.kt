@@ -26,7 +26,7 @@ class BandFriendAnalytics @Inject constructor(
                     is UserRepository.AppEvent.Login -> {
                         // Identity is set before the login event so the event is tied to the user;
                         // with no current user the event is dropped.
-                        userRepository.getUser()?.let { user ->
+                        userRepository.user?.let { user ->
                             analytics.setEmail(user.eMail)
                             analytics.setUserId(user.identifier)
                             analytics.login(it.method)
@@ -35,13 +35,14 @@ class BandFriendAnalytics @Inject constructor(
                     is UserRepository.AppEvent.Signup -> {
                         // Same order as login: email and user id first, then the signup event,
                         // skipped entirely if no user is present.
-                        userRepository.getUser()?.let { user ->
+                        userRepository.user?.let { user ->
                             analytics.setEmail(user.eMail)
                             analytics.setUserId(user.identifier)
                             analytics.signup(it.method)
                         }
                     }
                     is UserRepository.AppEvent.Logout -> analytics.logout(it.reason)
+                    else -> {}
                 }
             }
             .subscribe()

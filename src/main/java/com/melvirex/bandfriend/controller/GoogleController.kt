@@ -68,7 +68,7 @@ class GoogleController @Inject constructor(private val context: Context) {
         // The completion is kept after use, so a later result with this request code calls it
         // again.
         if (completedTask.isSuccessful) {
-            loginCompletion?.invoke(Result.Success<GoogleSignInAccount>(completedTask.result))
+            loginCompletion?.invoke(Result.Success<GoogleSignInAccount>(completedTask.result!!))
         } else {
             loginCompletion?.invoke(Result.Failure(completedTask.exception ?: Exception("Google Sign In failed with unknown reason")))
         }

@@ -113,7 +113,7 @@ class InstrumentController @Inject constructor(private val context:Context, priv
 
     private fun loadDefaultInstrumentCategories(): Boolean {
         try {
-            val instrumentCategoryStream: InputStream
+            var instrumentCategoryStream: InputStream
 
             try {
                 // try to load in the supported language of the user
@@ -159,7 +159,7 @@ class InstrumentController @Inject constructor(private val context:Context, priv
 
     private fun loadDefaultInstruments(): Boolean {
         try {
-            val instrumentStream:InputStream
+            var instrumentStream:InputStream
 
             try {
                 // try to load in the supported language of the user
@@ -291,6 +291,7 @@ class InstrumentController @Inject constructor(private val context:Context, priv
                     // stays.
                     loadInstrumentCategoriesFromFile()
                 }
+                is Result.Failure -> {}
             }
 
             // calls to server
@@ -311,6 +312,7 @@ class InstrumentController @Inject constructor(private val context:Context, priv
                     // instruments or instrumentsForCategory no longer reflects it.
                     loadInstrumentsFromFile()
                 }
+                is Result.Failure -> {}
             }
 
             listener?.onUpdateSuccessfull()

@@ -42,7 +42,7 @@ class InterestController @Inject constructor(
         GlobalScope.launch {
             val interestService = InterestService()
             val lastUpdated = interestService.lastUpdated()
-            if (lastUpdated is Result.Success<Date?>) {
+            if (lastUpdated is Result.Success<Date>) {
                 val lastUpdateDate = getLastUpdateDate()
                 // Reports an update when the stored date is not after the server date, so equal
                 // dates count as available, and a missing or cleared date reads as 0 and always

@@ -112,13 +112,13 @@ class LocationController @Inject constructor(
             address?.thoroughfare
         }
         val location = Location(
-            addressLine = addressLine,
-            postalCode = postalCode,
-            cityName = cityName,
-            areaName = areaName,
+            address = addressLine,
+            zip = postalCode,
+            city = cityName,
+            state = areaName,
             countryCode = countryCode,
-            latitude = this.latitude!!,
-            longitude = this.longitude!!
+            privateLatitude = this.latitude!!,
+            privateLongitude = this.longitude!!
         )
         locationInstance = location
         return location

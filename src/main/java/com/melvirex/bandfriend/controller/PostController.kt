@@ -50,7 +50,7 @@ class PostController @Inject constructor(
         analytics.postCreated(AnalyticsInterface.PostType.Text)
         // Throws if no user is loaded; the same holds in every method that reads the current user.
         val userPost = FeedService().postText(
-            userRepository.getUser()!!.identifier,
+            userRepository.user!!.identifier,
             text,
             visibility
         )
@@ -87,7 +87,7 @@ class PostController @Inject constructor(
         }
         val userPost = FeedService().postPhotos(
             photos,
-            userRepository.getUser()!!.identifier,
+            userRepository.user!!.identifier,
             text,
             visibility)
         if (userPost is Result.Failure) {
@@ -115,7 +115,7 @@ class PostController @Inject constructor(
     ): Boolean {
         analytics.postCreated(AnalyticsInterface.PostType.Audio)
         val userPost = FeedService().postSoundCloudTrack(
-            userRepository.getUser()!!.identifier,
+            userRepository.user!!.identifier,
             text,
             track,
             visibility
@@ -145,7 +145,7 @@ class PostController @Inject constructor(
     ): Boolean {
         analytics.postCreated(AnalyticsInterface.PostType.Video)
         val userPost = FeedService().postYouTubeVideo(
-            userRepository.getUser()!!.identifier,
+            userRepository.user!!.identifier,
             text,
             video,
             visibility
@@ -167,7 +167,7 @@ class PostController @Inject constructor(
 
     suspend fun deletePost(userPost: UserPost): Boolean {
         val result = FeedService().deletePost(
-            userRepository.getUser()!!,
+            userRepository.user!!,
             userPost.identifier
         )
         if (result !is Result.Success) {
@@ -193,7 +193,7 @@ class PostController @Inject constructor(
         // The server-side records go first, and the files are removed from S3 only after that
         // succeeds, so a failed request leaves both copies in place.
         val result = AssetService().deletePhotos(
-            userRepository.getUser()!!.identifier,
+            userRepository.user!!.identifier,
             userPhotos
         )
         if (result !is Result.Success) {

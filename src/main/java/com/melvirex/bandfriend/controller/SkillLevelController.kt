@@ -65,7 +65,7 @@ class SkillLevelController @Inject constructor(
     }
 
     private fun loadDefaultsFromAssets(): Boolean {
-        val inputStream: InputStream
+        var inputStream: InputStream
         try {
             // Asset folders are named by the lowercased language code; the default locale's case
             // rules are used for the lowercasing.

@@ -123,10 +123,10 @@ class TwitterController @Inject constructor(private val context: Context) {
                     try {
                         // Uses the request token kept from login(), so the callback must reach the
                         // same controller instance that started the flow.
-                        val result = TwitterService().authTwitter(uri, mSharedPreferences, twitter, requestToken)
+                        val result = TwitterService().authTwitter(uri, mSharedPreferences, twitter, requestToken!!)
                         if (result is Result.Success) {
                             mUser = result.data
-                            loginCallback?.let { it(Result.Success(result.data)) }
+                            loginCallback?.let { it(result) }
                         } else if (result is Result.Failure) {
                             loginCallback?.let { it(result) }
                         }
@@ -155,7 +155,7 @@ class TwitterController @Inject constructor(private val context: Context) {
         return if (result is Result.Success) {
             // Returns an empty array on failure, so callers see the same result for an error as
             // for having no friends.
-            result.data.iDs
+            result.data?.iDs ?: LongArray(0)
         } else LongArray(0)
     }
 

@@ -78,6 +78,7 @@ object ActivityObjectSerializer {
             UserPost.UserPostType.Connection -> return builder.fromJson<UserPostConnection>(data, UserPostConnection::class.java)
             UserPost.UserPostType.Video -> return builder.fromJson<UserPostVideo>(data, UserPostVideo::class.java)
             UserPost.UserPostType.Audio -> return builder.fromJson<UserPostAudio>(data, UserPostAudio::class.java)
+            null -> {}
         }
         // Reached when type matches no branch, such as when the JSON has no type field and Gson
         // leaves it null.
@@ -98,7 +99,7 @@ object ActivityObjectSerializer {
     fun deserializeUserPhotoThumbnailProvider(context: Context?, data: String?): UserPhotoThumbnailProvider {
         val provider = builder.fromJson<UserPhotoThumbnailProvider>(data, UserPhotoThumbnailProvider::class.java)
         // Set after parsing since Gson builds the provider without the context.
-        provider.context = context
+        provider.setContext(context)
         return provider
     }
 

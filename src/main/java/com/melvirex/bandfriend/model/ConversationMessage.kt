@@ -37,7 +37,7 @@ data class ConversationMessage (
                     var type = MessageType.Incoming
                     val profile = conversation.profileForID(from)
                     if (profile != null) {
-                        if (profile.isSelf() == true) {
+                        if (profile.isSelf) {
                             type = MessageType.Outgoing
                         }
                     }

@@ -233,7 +233,7 @@ data class Profile(
     fun shouldHidePreciseLocation(): Boolean {
         if (isSelf) {
             return false
-        } else if (preferences.hideAddress()) {
+        } else if (preferences.hideAddress) {
             return true
         } else {
             return !isContactToSelf
@@ -502,7 +502,7 @@ data class Profile(
         }
 
         if (birthDate != null) {
-            dict["birthday"] = DateUtils.dateToDateString(birthDate!!)
+            dict["birthday"] = DateUtils.dateToDateString(birthDate!!) ?: ""
         } else {
             dict["birthday"] = ""
         }

@@ -15,20 +15,20 @@ import java.io.Serializable
 interface S3Photo : Serializable{
 
     /// The identifier used for the photo.
-    var identifier: String?
+    var identifier: String
 
     /// Get bitmap
-    fun getBitmap(context: Context?): Bitmap?
+    fun getBitmap(context: Context): Bitmap?
 
     /// Get the URL for the thumbnail-sized image.
-    fun thumbnailImageURL(): String?
+    fun thumbnailImageURL(): String
 
     /// Get the URL for the full-sized image.
-    fun originalImageURL(): String?
+    fun originalImageURL(): String
 
     /// Get the path (not URL) for uploading the thumbnail-sized image.
-    fun thumbnailUploadPath(): String?
+    fun thumbnailUploadPath(): String
 
     /// Get the path (not URL) for uploading the full-sized image.
-    fun originalUploadPath(): String?
+    fun originalUploadPath(): String
 }

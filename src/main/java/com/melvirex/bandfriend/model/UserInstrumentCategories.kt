@@ -106,7 +106,7 @@ data class UserInstrumentCategories(
         val instrCategories = ArrayList<InstrumentCategory>()
 
         for (userCategory in categories) {
-            if (userCategory.isCategorySelected()) {
+            if (userCategory.isCategorySelected) {
                 instrCategories.add(userCategory)
             }
         }
@@ -118,7 +118,7 @@ data class UserInstrumentCategories(
         val instruments = ArrayList<Instrument>()
 
         for (category in categories) {
-            if (!category.isCategorySelected()) {
+            if (!category.isCategorySelected) {
                 instruments.addAll(category.instruments)
             }
         }

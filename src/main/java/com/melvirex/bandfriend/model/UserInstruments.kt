@@ -13,7 +13,7 @@ data class UserInstruments(@Expose var instruments: ArrayList<UserInstrument> = 
     fun serialize(): ArrayList<HashMap<String, Any?>> {
         val outList = arrayListOf<HashMap<String, Any?>>()
         for (each in instruments) {
-            outList.add(each.serialize())
+            outList.add(HashMap(each.serialize()))
         }
         return outList
     }

@@ -62,7 +62,7 @@ data class UserMusicStyleCategories(
         for (category in categories) {
             val data = category.serialize()
             if (data != null) {
-                out.add(data)
+                out.add(HashMap(data))
             }
         }
         return out

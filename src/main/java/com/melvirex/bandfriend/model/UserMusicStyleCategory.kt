@@ -44,7 +44,7 @@ class UserMusicStyleCategory : MusicStyleCategory {
      * The musicStyles key is left out when the list is empty, which stands for all styles
      * selected.
      */
-    override fun serialize(): HashMap<String?, Any?>? {
+    override fun serialize(): HashMap<String, Any> {
         val data = super.serialize()
         if (!musicStyles.isEmpty()) {
             val serializedMusicStyles = ArrayList<Any?>()

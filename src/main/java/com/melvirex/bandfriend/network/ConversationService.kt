@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Exception.
  */
 class ConversationService(
-    private val client: TBJSONWebServiceClient = BandFriendWebService.getWebService(),
+    private val client: TBJSONWebServiceClient = BandFriendWebService.webService,
 ) {
 
     suspend fun getConversationPaged(
@@ -30,8 +30,8 @@ class ConversationService(
             )
 
             val response = client.performRequest(
-                service = "getConversation",
-                payload = params,
+                method = "getConversation",
+                params = params,
             )
 
             val conversationResponse = response.getJSONObject("result")
@@ -59,8 +59,8 @@ class ConversationService(
             )
 
             val response = client.performRequest(
-                service = "sendConversationMessageV2",
-                payload = params,
+                method = "sendConversationMessageV2",
+                params = params,
             )
 
             val messageResponse = response.getJSONObject("result")
@@ -95,8 +95,8 @@ class ConversationService(
             )
 
             val response = client.performRequest(
-                service = "getUnreadMessages",
-                payload = params,
+                method = "getUnreadMessages",
+                params = params,
             )
 
             val conversationResponse = response.getJSONObject("result")
@@ -134,8 +134,8 @@ class ConversationService(
                 )
 
                 val response = client.performRequest(
-                    service = "getConversations",
-                    payload = params,
+                    method = "getConversations",
+                    params = params,
                 )
 
                 // A missing or non-array "result" throws here and ends up as a Failure, not as an
@@ -175,8 +175,8 @@ class ConversationService(
             )
 
             val response = client.performRequest(
-                service = "hideConversation",
-                payload = params,
+                method = "hideConversation",
+                params = params,
             )
 
             // Success(false) means the server answered but refused. Transport or format problems
@@ -201,8 +201,8 @@ class ConversationService(
             )
 
             val response = client.performRequest(
-                service = "setConversationStatusOnline",
-                payload = params,
+                method = "setConversationStatusOnline",
+                params = params,
             )
 
             val success = response.getJSONObject("result").getBoolean("success")
@@ -226,8 +226,8 @@ class ConversationService(
                 )
 
                 val response = client.performRequest(
-                    service = "getArchivedConversations",
-                    payload = params,
+                    method = "getArchivedConversations",
+                    params = params,
                 )
 
                 val conversation = response.getJSONArray("result")

@@ -45,7 +45,7 @@ class FeedService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val posts: MutableList<UserPost> = ArrayList()
                 for (i in 0 until response.length()) {
                     val jsonPost: JSONObject = response.getJSONObject(i)
-                    val type: UserPostType =
+                    val type: UserPostType? =
                         UserPostType.fromInteger(jsonPost.getInt("type"))
 
                     // Posts whose type postByType cannot build are skipped, so a page may hold
@@ -85,7 +85,7 @@ class FeedService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val posts: MutableList<UserPost> = ArrayList()
                 for (i in 0 until response.length()) {
                     val jsonPost: JSONObject = response.getJSONObject(i)
-                    val type: UserPostType =
+                    val type: UserPostType? =
                         UserPostType.fromInteger(jsonPost.getInt("type"))
 
                     // Same filtering as in getAllPostsPaged: unbuildable post types are dropped
@@ -122,7 +122,7 @@ class FeedService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val posts: MutableList<UserPost> = ArrayList()
                 for (i in 0 until response.length()) {
                     val jsonPost: JSONObject = response.getJSONObject(i)
-                    val type: UserPostType =
+                    val type: UserPostType? =
                         UserPostType.fromInteger(jsonPost.getInt("type"))
 
                     // Unbuildable post types are dropped, so the returned count can be below
@@ -173,7 +173,7 @@ class FeedService(private val client: TBJSONWebServiceClient = BandFriendWebServ
             val posts: MutableList<UserPost> = ArrayList()
             for (i in 0 until response.length()) {
                 val jsonPost: JSONObject = response.getJSONObject(i)
-                val type: UserPostType =
+                val type: UserPostType? =
                     UserPostType.fromInteger(jsonPost.getInt("type"))
 
                 // Unbuildable post types are dropped here as in the other paged feeds.
@@ -215,7 +215,7 @@ class FeedService(private val client: TBJSONWebServiceClient = BandFriendWebServ
             val posts: MutableList<UserPost> = ArrayList()
             for (i in 0 until response.length()) {
                 val jsonPost: JSONObject = response.getJSONObject(i)
-                val type: UserPostType =
+                val type: UserPostType? =
                     UserPostType.fromInteger(jsonPost.getInt("type"))
 
                 // Unbuildable post types are dropped here as in the other paged feeds.
@@ -244,7 +244,7 @@ class FeedService(private val client: TBJSONWebServiceClient = BandFriendWebServ
 
             val serverResult = client.performRequest("getUserPost", params)
             val result: JSONObject = serverResult.getJSONObject("result")
-            val type: UserPostType = UserPostType.fromInteger(result.getInt("type"))
+            val type: UserPostType? = UserPostType.fromInteger(result.getInt("type"))
 
             // A post type that postByType does not build gives null, which becomes a failure here;
             // the paged list methods instead drop such posts silently.

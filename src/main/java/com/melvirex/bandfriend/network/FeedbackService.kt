@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Sends user feedback through the shared BandFriend web service client.
  */
 class FeedbackService(
-    private val client: TBJSONWebServiceClient = BandFriendWebService.getWebService(),
+    private val client: TBJSONWebServiceClient = BandFriendWebService.webService,
 ) {
 
     suspend fun sendAppFeedback(user: User, feedback: String): Result<Boolean> =

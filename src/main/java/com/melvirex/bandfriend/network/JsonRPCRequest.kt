@@ -7,5 +7,5 @@ package com.melvirex.bandfriend.network
 data class JsonRPCRequest(
     val id: Number,
     val method: String,
-    val params: HashMap<String, Any>
+    val params: Map<String, Any?>
 )

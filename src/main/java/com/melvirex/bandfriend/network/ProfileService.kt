@@ -12,7 +12,7 @@ import org.json.JSONObject
  * "result" key or wrong JSON type, into Result.Failure, so callers never see an exception.
  */
 class ProfileService(
-    private val client: TBJSONWebServiceClient = BandFriendWebService.getWebService(),
+    private val client: TBJSONWebServiceClient = BandFriendWebService.webService,
     private val profile: Profile? = null
 ) {
     /**

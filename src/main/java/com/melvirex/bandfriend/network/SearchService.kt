@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Each method builds a parameter map for a named remote call, sends it through the client and
  * returns the parsed items as Result.Success or Result.Failure.
  */
-class SearchService(private val client: TBJSONWebServiceClient = BandFriendWebService.getWebService()) {
+class SearchService(private val client: TBJSONWebServiceClient = BandFriendWebService.webService) {
 
     suspend fun getPagedProfiles(
         userId: String,

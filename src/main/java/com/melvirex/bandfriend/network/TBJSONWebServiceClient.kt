@@ -36,7 +36,7 @@ class TBJSONWebServiceClient(private val serviceURL: String) {
     }
 
     @Throws(JSONException::class)
-    fun performRequest(method: String, params: HashMap<String, Any?>): JSONObject {
+    fun performRequest(method: String, params: Map<String, Any?>): JSONObject {
         val request = JsonRPCRequest(nextRequestId(), method, params)
         val json = gson.toJson(request)
         val body: RequestBody = json.toRequestBody(JSON)

@@ -62,7 +62,7 @@ class YouTubeService {
             try {
                 // YouTube IDのチャンネルリスト取得
                 val channels = youtube.channels()
-                    .list("snippet, contentDetails")
+                    .list(listOf("snippet", "contentDetails"))
                     .apply {
                         // Restricts the result to channels owned by the account the YouTube client
                         // is authorized for.

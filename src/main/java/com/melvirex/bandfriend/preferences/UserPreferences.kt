@@ -105,7 +105,7 @@ object UserPreferences {
         val edit = pref.edit()
         // The set from getStringSet must not be modified, so its entries are copied into a fresh
         // set before adding. Blocking an id that is already stored leaves the set unchanged.
-        val blockedUserList = pref.getStringSet("BlockedUsers", LinkedHashSet()) ?: LinkedHashSet()
+        val blockedUserList = pref.getStringSet("BlockedUsers", LinkedHashSet<String>()) ?: LinkedHashSet()
 
         val newList: MutableSet<String> = mutableSetOf()
         newList.addAll(blockedUserList)

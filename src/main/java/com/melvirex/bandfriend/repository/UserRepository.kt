@@ -78,7 +78,7 @@ class UserRepository
             // on disk is left in place.
             when (credentials.accountType()) {
                 LoginAccountType.Facebook -> {
-                    if (!facebookController.isLoggedIn()) {
+                    if (!facebookController.isLoggedIn) {
                         user = null
                         return
                     }
@@ -94,7 +94,7 @@ class UserRepository
                     setAuthentication("twitter", credentials.username(), credentials.password())
                 }
                 LoginAccountType.Google -> {
-                    if (!googleController.isLoggedIn()) {
+                    if (!googleController.isLoggedIn) {
                         user = null
                         return
                     }
@@ -252,7 +252,7 @@ class UserRepository
     suspend fun signupUser(registration: Registration): Result<User> {
         return withContext(Dispatchers.Main) {
             // An invalid registration returns Failure without any network call.
-            if (!registration.isValid()) {
+            if (!registration.isValid) {
                 Result.Failure(IllegalArgumentException("registration invalid"))
             } else {
                 val languageCode: String = locationController.currentLanguageCode()
@@ -265,7 +265,7 @@ class UserRepository
                         setAuthentication(null, registration.email, registration.password)
                         handlePostLogin(result.data)
                         credentials.setUsername(registration.email, registration.password)
-                        UserPreferences.setFirstLogin(true)
+                        UserPreferences.isFirstLogin = true
                         // Email is the default. A social token picks the method, checked in the
                         // order Facebook, Twitter, Google, so the first non-null token wins.
                         var loginMethod = LoginMethod.Email
@@ -299,7 +299,7 @@ class UserRepository
 
         migrateMusicStyles()
 
-        val pushNotificationDeviceToken = UserPreferences.getPushNotificationDeviceToken()
+        val pushNotificationDeviceToken = UserPreferences.pushNotificationDeviceToken
 
         if (pushNotificationDeviceToken != null) {
             setUserPushNotificationToken(pushNotificationDeviceToken)
@@ -313,7 +313,7 @@ class UserRepository
 
         val userService = UserService()
         val result = userService.changeLanguage(user!!, languageCode)
-        return result is Result.Success<Boolean>
+        return result is Result.Success
     }
 
     private fun migrateMusicStyles() {
@@ -351,7 +351,7 @@ class UserRepository
         }
 
         val facebookID: String? = user!!.profile.facebookID
-        val authToken = facebookController.getAuthToken()!!
+        val authToken = facebookController.authToken!!
         val userService = UserService()
         val result = userService.isFacebookAuthValid(user!!, facebookID!!, authToken)
 
@@ -452,7 +452,7 @@ class UserRepository
             is Result.Success -> {
                 // Posting to Facebook is turned on only for a non-empty user id. An empty id works
                 // as an unlink and turns it off.
-                UserPreferences.setPostStatusOnFacebook(!Utility.isEmpty(facebookUserId))
+                UserPreferences.postStatusOnFacebook = !Utility.isEmpty(facebookUserId)
                 refreshProfile() is Result.Success
             }
             is Result.Failure -> false
@@ -465,7 +465,7 @@ class UserRepository
 
         return when (result) {
             is Result.Success -> {
-                UserPreferences.setPostStatusOnTwitter(!Utility.isEmpty(twitterUserId))
+                UserPreferences.postStatusOnTwitter = !Utility.isEmpty(twitterUserId)
                 refreshProfile() is Result.Success
             }
             is Result.Failure -> false
