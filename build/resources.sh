@@ -13,7 +13,9 @@ grep -v '^\s*#' build/left-out.txt | sed '/^\s*$/d' | while read -r p; do rm -rf
 # Interim classes that stand until the parts they wait for build (the README says which).
 [ -d build/interim ] && cp -r build/interim/. $T/app-src/
 
-# Each AAR unpacked once; its classes go where the compilers and the tests find them.
+# Each AAR unpacked once; its classes go where the compilers and the tests find them. Classes of an
+# earlier build go first, so no class of a deleted source stays.
+rm -rf $T/classes $T/kotlin-classes $T/test-classes $T/test-aar-classes
 mkdir -p $T/classes $T/test-aar-classes
 for f in $AAR/*.aar; do
   [ -d "${f%.aar}" ] || unzip -qo "$f" -d "${f%.aar}"

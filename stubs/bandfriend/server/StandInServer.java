@@ -79,6 +79,16 @@ public final class StandInServer {
 
   public boolean activate(String email, String token) { return store.activate(email, token); }
 
+  /** Points the app at this server: the settings its network classes read on first use. */
+  public StandInServer pointAppHere() {
+    System.setProperty("bandfriend.serviceUrl", rpcUrl());
+    System.setProperty("bandfriend.photoHost", photosRoot());
+    System.setProperty("bandfriend.s3Endpoint", photosRoot());
+    System.setProperty("bandfriend.soundCloudRoot", soundCloudRoot());
+    System.setProperty("bandfriend.youTubeRoot", youTubeRoot());
+    return this;
+  }
+
   public void stop() {
     http.stop(0);
     pool.shutdownNow();

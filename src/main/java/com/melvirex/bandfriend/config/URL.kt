@@ -1,21 +1,23 @@
 package com.melvirex.bandfriend.config
 
 object URL {
+    /** The photo host; the system property points it elsewhere (e.g. at the stand-in). */
+    val photoHost: String = System.getProperty("bandfriend.photoHost", "https://photos.example")
 
     /**
      * Originals and thumbnails share one path and differ only by the "_tb" suffix before ".jpg".
      */
     fun URLForUserPhotoOriginal(photoID: String,
-                                profileID: String) = "https://photos.example/users/$profileID/photos/$photoID.jpg"
+                                profileID: String) = "$photoHost/users/$profileID/photos/$photoID.jpg"
 
     fun URLForUserPhotoThumbnail(photoID: String,
-                                 profileID: String) = "https://photos.example/users/$profileID/photos/${photoID}_tb.jpg"
+                                 profileID: String) = "$photoHost/users/$profileID/photos/${photoID}_tb.jpg"
 
     fun URLForBandPhotoOriginal(photoID: String,
-                                bandID: String) = "https://photos.example/bands/$bandID/photos/$photoID.jpg"
+                                bandID: String) = "$photoHost/bands/$bandID/photos/$photoID.jpg"
 
     fun URLForBandPhotoThumbnail(photoID: String,
-                                 bandID: String) = "https://photos.example/bands/$bandID/photos/${photoID}_tb.jpg"
+                                 bandID: String) = "$photoHost/bands/$bandID/photos/${photoID}_tb.jpg"
 
     /**
      * YouTube serves "default.jpg" as a small thumbnail and "hqdefault.jpg" as the high quality

@@ -8,6 +8,6 @@ open class BandFriendWebService {
      * One client instance is shared by every service defaulting to it.
      */
     companion object {
-        val webService = TBJSONWebServiceClient("https://service.example/webservice/public/api/v1/jsonrpc.php")
+        val webService = TBJSONWebServiceClient(System.getProperty("bandfriend.serviceUrl", "https://service.example/webservice/public/api/v1/jsonrpc.php"))
     }
 }

@@ -6,6 +6,7 @@ import com.amazonaws.event.ProgressEvent
 import com.amazonaws.event.ProgressListener
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import com.amazonaws.services.s3.model.AmazonS3Exception
 import com.amazonaws.services.s3.model.DeleteObjectRequest
 import com.amazonaws.services.s3.model.ObjectMetadata
@@ -19,7 +20,13 @@ import kotlinx.coroutines.withContext
 
 class S3Service {
     companion object {
-        internal val s3Client = AmazonS3Client(BasicAWSCredentials("YOUR_AWS_ACCESS_KEY", "YOUR_AWS_SECRET_KEY"))
+        internal val s3Client = AmazonS3Client(BasicAWSCredentials("YOUR_AWS_ACCESS_KEY", "YOUR_AWS_SECRET_KEY")).apply {
+            // The system property points the client at another store (e.g. the stand-in), path-style.
+            System.getProperty("bandfriend.s3Endpoint")?.let {
+                setEndpoint(it)
+                setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+            }
+        }
     }
 
     private suspend fun uploadFile(key: String, photo: ByteArrayOutputStream): Result<Boolean> {

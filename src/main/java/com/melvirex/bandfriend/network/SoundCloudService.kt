@@ -14,9 +14,11 @@ import java.net.URLEncoder
 
 // network layer
 class SoundCloudService {
+    /** The API root; the system property points it elsewhere (e.g. at the stand-in). */
+    private val apiRoot: String = System.getProperty("bandfriend.soundCloudRoot", "https://api.soundcloud.com")
     suspend fun getTrack(url: String): Result<SoundCloudTrack> = withContext(Dispatchers.Default) {
         try {
-            val url2 = "https://api.soundcloud.com/resolve.json?url=${URLEncoder.encode(url, "UTF-8")}"
+            val url2 = "$apiRoot/resolve.json?url=${URLEncoder.encode(url, "UTF-8")}"
             val request = Request.Builder()
                 .url(urlWithClientId(url2))
                 .build()
@@ -35,7 +37,7 @@ class SoundCloudService {
     suspend fun searchTracks(searchTerm: String): Result<SoundCloudTracks> =
         withContext(Dispatchers.Default) {
             try {
-                val url = "https://api.soundcloud.com/tracks?q=${URLEncoder.encode(searchTerm, "UTF-8")}&filter=streamable"
+                val url = "$apiRoot/tracks?q=${URLEncoder.encode(searchTerm, "UTF-8")}&filter=streamable"
                 val request = Request.Builder()
                     .url(urlWithClientId(url))
                     .build()
@@ -55,7 +57,7 @@ class SoundCloudService {
 
     suspend fun getUser(soundCloudID: String): Result<SoundCloudUser> = withContext(Dispatchers.Default) {
         try {
-            val url = "https://api.soundcloud.com/users/$soundCloudID"
+            val url = "$apiRoot/users/$soundCloudID"
 
             val request = Request.Builder()
                 .url(urlWithClientId(url))
@@ -75,7 +77,7 @@ class SoundCloudService {
     {
 
         try {
-            val url = "https://api.soundcloud.com/resolve.json?url=http://soundcloud.com/$soundCloudID"
+            val url = "$apiRoot/resolve.json?url=http://soundcloud.com/$soundCloudID"
             val request = Request.Builder()
                 .url(urlWithClientId(url))
                 .build()
@@ -85,7 +87,7 @@ class SoundCloudService {
             val json = JSONObject(response.body!!.string())
             val userID = json.get("id").toString()
 
-            val userTracksURL = "https://api.soundcloud.com/users/" + userID + "/tracks";
+            val userTracksURL = "$apiRoot/users/" + userID + "/tracks";
             val request2 = Request.Builder()
                 .url(urlWithClientId(userTracksURL))
                 .build()

@@ -7,6 +7,8 @@ import com.melvirex.bandfriend.model.UserInstrument
 import com.melvirex.bandfriend.model.UserInterests
 import com.melvirex.bandfriend.model.UserMusicStyleCategories
 import com.melvirex.bandfriend.model.UserSkill
+import com.melvirex.bandfriend.network.exception.TBJSONWebServiceClientException
+import com.melvirex.bandfriend.network.exception.UserWebServiceException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,6 +19,10 @@ import kotlinx.coroutines.withContext
  * the reply also ends up as Failure.
  */
 class UserService(private val client: TBJSONWebServiceClient = BandFriendWebService.webService) {
+    /** The service's error codes reach the screens as a UserWebServiceException. */
+    private fun failure(ex: Exception) =
+        Result.Failure(if (ex is TBJSONWebServiceClientException) UserWebServiceException(ex) else ex)
+
     suspend fun forgotPassword(email: String): Result<Boolean> {
         return withContext(Dispatchers.Default) {
             try {
@@ -32,7 +38,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 Result.Success(result.getJSONObject("result")
                     .getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -49,7 +55,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     .getBoolean("success"))
             }
             catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -66,7 +72,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     .getBoolean("success"))
             }
             catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -83,7 +89,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     .getBoolean("success"))
             }
             catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -100,7 +106,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     .getBoolean("success"))
             }
             catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -122,7 +128,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     .getBoolean("success"))
             }
             catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -141,7 +147,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     .getBoolean("success"))
             }
             catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -168,7 +174,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("user is not set"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -189,7 +195,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("user is not set"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -210,7 +216,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("user is not set"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -231,7 +237,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("user is not set"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -282,7 +288,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("user is not set"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -300,7 +306,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 Result.Success(result.getJSONObject("result")
                     .getString("previousLanguageCode"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -324,7 +330,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("success is false"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -349,7 +355,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("success is false"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -371,7 +377,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("success is false"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -394,7 +400,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("success is false"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -418,7 +424,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("user is null"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -434,7 +440,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 // like the other replies.
                 Result.Success(result.getInt("result"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -448,7 +454,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("requestActivationLink", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -463,7 +469,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("setUserPreferences", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -487,7 +493,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("setFacebookAuth", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -507,7 +513,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("setTwitterAuth", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -529,7 +535,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("setGoogleAuth", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -544,7 +550,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("updateUserInterests", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -561,7 +567,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("changeUserPassword", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -583,7 +589,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                     Result.Failure(Exception("user is not set"))
                 }
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -599,7 +605,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("setSoundCloudAccount", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -615,7 +621,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("setYouTubeAccount", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -630,7 +636,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("addUserSkill", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -645,7 +651,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("removeUserSkill", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -660,7 +666,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("updateUserSkill", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -677,7 +683,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 // sends instrument.identifier, so that id has to be stored on the instrument.
                 Result.Success(result.getJSONObject("result").getString("id"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -692,7 +698,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("removeUserInstrument", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -707,7 +713,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("updateUserInstrument", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -729,7 +735,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("updateUserProfile", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }
@@ -744,7 +750,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
                 val result = client.performRequest("updateUserMusicStyleCategories", params)
                 Result.Success(result.getJSONObject("result").getBoolean("success"))
             } catch (ex: Exception) {
-                Result.Failure(ex)
+                failure(ex)
             }
         }
     }

@@ -18,6 +18,8 @@ import org.json.JSONObject
 
 class YouTubeService {
     companion object {
+        /** The Data API root; the system property points it elsewhere (e.g. at the stand-in). */
+        private val apiRoot: String = System.getProperty("bandfriend.youTubeRoot", "https://www.googleapis.com/youtube/v3")
         /**
          * Built once on first use and then shared by every call that asks for it, so its
          * connection pool and TLS setup are reused across requests.
@@ -88,7 +90,7 @@ class YouTubeService {
             try {
                 // The id is URL-encoded so that characters like & or = cannot add extra query
                 // parameters.
-                val url_string = "https://www.googleapis.com/youtube/v3/videos?" +
+                val url_string = "$apiRoot/videos?" +
                         "id=${URLEncoder.encode(videoId, "UTF-8")}&" +
                         "part=snippet,statistics,contentDetails&" +
                         "key=YOUR_YOUTUBE_API_KEY"
@@ -128,7 +130,7 @@ class YouTubeService {
             try {
                 // safeSearch=strict and type=video restrict results to videos only and filter
                 // restricted content; order=relevance keeps the ranking the API returns.
-                val url_string = "https://www.googleapis.com/youtube/v3/search?" +
+                val url_string = "$apiRoot/search?" +
                         "part=snippet&" +
                         "q=${URLEncoder.encode(title, "UTF-8")}&" +
                         "safeSearch=strict&" +
@@ -173,7 +175,7 @@ class YouTubeService {
 
                     // A second request is needed because the search endpoint only returns
                     // snippets; statistics and durations come from the videos endpoint.
-                    val url_string2 = "https://www.googleapis.com/youtube/v3/videos?" +
+                    val url_string2 = "$apiRoot/videos?" +
                             "id=$query&" +
                             "part=statistics,contentDetails&" +
                             "key=YOUR_YOUTUBE_API_KEY"
@@ -222,7 +224,7 @@ class YouTubeService {
         return withContext(Dispatchers.Default) {
             try {
                 // YouTube IDチャンネルの動画リスト取得
-                val url_string = "https://www.googleapis.com/youtube/v3/channels?" +
+                val url_string = "$apiRoot/channels?" +
                         "part=contentDetails&" +
                         "forUsername=${URLEncoder.encode(youTubeUsername, "UTF-8")}&" +
                         "key=YOUR_YOUTUBE_API_KEY"
@@ -247,7 +249,7 @@ class YouTubeService {
 
                     // Only the first page of up to 50 uploads is read; later pages are not
                     // requested.
-                    val url_string2 = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&" +
+                    val url_string2 = "$apiRoot/playlistItems?part=snippet&" +
                             "maxResults=50&" +
                             "playlistId=${upload_id}&" +
                             "key=YOUR_YOUTUBE_API_KEY"
@@ -279,7 +281,7 @@ class YouTubeService {
                             }
                         }
 
-                        val url_string3 = "https://www.googleapis.com/youtube/v3/videos?" +
+                        val url_string3 = "$apiRoot/videos?" +
                                 "id=$query&" +
                                 "part=statistics,contentDetails&" +
                                 "key=YOUR_YOUTUBE_API_KEY"
@@ -328,7 +330,7 @@ class YouTubeService {
         return withContext(Dispatchers.Default) {
             try {
                 // YouTube IDチャンネルの動画リスト取得
-                val url_string = "https://www.googleapis.com/youtube/v3/channels?" +
+                val url_string = "$apiRoot/channels?" +
                         "part=contentDetails&" +
                         "id=${URLEncoder.encode(channelID, "UTF-8")}&" +
                         "key=YOUR_YOUTUBE_API_KEY"
@@ -347,7 +349,7 @@ class YouTubeService {
                         throw Exception()
                     val upload_id = search_info_items.getJSONObject(0).getJSONObject("contentDetails").getJSONObject("relatedPlaylists").getString("uploads")
 
-                    val url_string2 = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&" +
+                    val url_string2 = "$apiRoot/playlistItems?part=snippet&" +
                             "maxResults=50&" +
                             "playlistId=${upload_id}&" +
                             "key=YOUR_YOUTUBE_API_KEY"
@@ -379,7 +381,7 @@ class YouTubeService {
                             }
                         }
 
-                        val url_string3 = "https://www.googleapis.com/youtube/v3/videos?" +
+                        val url_string3 = "$apiRoot/videos?" +
                                 "id=$query&" +
                                 "part=statistics,contentDetails&" +
                                 "key=YOUR_YOUTUBE_API_KEY"
