@@ -24,7 +24,7 @@ class AccountTest {
     @Before
     fun setUp() = bootLikeADevice()
 
-    private fun signUp(email: String): Result<User> = onMain {
+    private fun register(email: String): Result<User> = onMain {
         users.signupUser(
             Registration(
                 email, "secret1", "Ann", "Lee",
@@ -38,7 +38,7 @@ class AccountTest {
 
     @Test
     fun signUpThenLogIn() {
-        val signup = signUp("ann@example.com")
+        val signup = register("ann@example.com")
         assertTrue(signup.toString(), signup is Result.Success)
         assertTrue(users.isLoggedIn())
         users.logoutUser(UserRepository.LogoutReason.UserTriggered)
@@ -51,14 +51,14 @@ class AccountTest {
 
     @Test
     fun refusalsCarryTheErrorTheLoginScreenChecks() {
-        signUp("bob@example.com")
+        register("bob@example.com")
         users.logoutUser(UserRepository.LogoutReason.UserTriggered)
 
         assertEquals(UserWebServiceError.InvalidCredentials,
             errorOf(onMain { users.loginWithBandFriend("bob@example.com", "wrong") }))
         assertEquals(UserWebServiceError.NotRegistered,
             errorOf(onMain { users.loginWithBandFriend("nobody@example.com", "secret1") }))
-        assertEquals(UserWebServiceError.AlreadyRegistered, errorOf(signUp("bob@example.com")))
+        assertEquals(UserWebServiceError.AlreadyRegistered, errorOf(register("bob@example.com")))
         assertFalse(users.isLoggedIn())
     }
 }

@@ -11,6 +11,10 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import org.robolectric.Robolectric
 import com.melvirex.bandfriend.app.BandFriendApplication
+import com.melvirex.bandfriend.model.Location
+import com.melvirex.bandfriend.model.Registration
+import com.melvirex.bandfriend.model.User
+import com.melvirex.bandfriend.network.Result
 
 /**
  * Runs a suspending call from the test (main) thread, letting the main looper run the parts the
@@ -41,4 +45,20 @@ fun bootLikeADevice() {
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5eed1d01")
+}
+
+/** Signs a new musician up through UserRepository, as the sign-up screen does, and returns the user. */
+fun signUp(email: String, city: String = "Berlin", latitude: Float = 52.52f, longitude: Float = 13.40f): User {
+    val registration = Registration(
+        email, "secret1", email.substringBefore('@'), "Player",
+        Location(city = city, countryCode = "DE", privateLatitude = latitude, privateLongitude = longitude)
+    )
+    val result = onMain { BandFriendApplication.get().userRepository.signupUser(registration) }
+    return result.ok()
+}
+
+/** The data of a Success; a Failure fails the test with its exception. */
+fun <T> Result<T>.ok(): T = when (this) {
+    is Result.Success -> data
+    is Result.Failure -> throw AssertionError("call failed", exception)
 }
