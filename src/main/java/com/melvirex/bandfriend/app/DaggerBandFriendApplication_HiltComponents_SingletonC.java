@@ -705,7 +705,7 @@ public final class DaggerBandFriendApplication_HiltComponents_SingletonC extends
    * Each build() returns a fresh retained component. Nothing is shared between retained components
    * except the singletons of the outer class.
    */
-  private final class ActivityRetainedCBuilder implements BandFriendApplication_HiltComponents.ActivityRetainedC.ActivityRetainedComponentBuilder {
+  private final class ActivityRetainedCBuilder implements BandFriendApplication_HiltComponents.ActivityRetainedC.Builder {
     @Override
     public BandFriendApplication_HiltComponents.ActivityRetainedC build() {
       return new ActivityRetainedCImpl();
@@ -751,7 +751,7 @@ public final class DaggerBandFriendApplication_HiltComponents_SingletonC extends
     /**
      * Activity builder. activity() must be called with a non-null value before build().
      */
-    private final class ActivityCBuilder implements BandFriendApplication_HiltComponents.ActivityC.ActivityComponentBuilder {
+    private final class ActivityCBuilder implements BandFriendApplication_HiltComponents.ActivityC.Builder {
       private Activity activity;
 
       @Override
@@ -1314,7 +1314,7 @@ public final class DaggerBandFriendApplication_HiltComponents_SingletonC extends
       /**
        * View builder. view() must be set before build().
        */
-      private final class ViewCBuilder implements BandFriendApplication_HiltComponents.ViewC.ViewComponentBuilder {
+      private final class ViewCBuilder implements BandFriendApplication_HiltComponents.ViewC.Builder {
         private View view;
 
         @Override
@@ -1341,7 +1341,7 @@ public final class DaggerBandFriendApplication_HiltComponents_SingletonC extends
       /**
        * Fragment builder. fragment() must be set with a non-null value before build().
        */
-      private final class FragmentCBuilder implements BandFriendApplication_HiltComponents.FragmentC.FragmentComponentBuilder {
+      private final class FragmentCBuilder implements BandFriendApplication_HiltComponents.FragmentC.Builder {
         private Fragment fragment;
 
         @Override
@@ -1814,7 +1814,7 @@ public final class DaggerBandFriendApplication_HiltComponents_SingletonC extends
         /**
          * View-with-fragment builder. view() must be set before build().
          */
-        private final class ViewWithFragmentCBuilder implements BandFriendApplication_HiltComponents.ViewWithFragmentC.ViewWithFragmentComponentBuilder {
+        private final class ViewWithFragmentCBuilder implements BandFriendApplication_HiltComponents.ViewWithFragmentC.Builder {
           private View view;
 
           @Override
@@ -1844,7 +1844,7 @@ public final class DaggerBandFriendApplication_HiltComponents_SingletonC extends
      * One view-model component is built per view model being created. The SavedStateHandle it
      * receives is required.
      */
-    private final class ViewModelCBuilder implements BandFriendApplication_HiltComponents.ViewModelC.ViewModelComponentBuilder {
+    private final class ViewModelCBuilder implements BandFriendApplication_HiltComponents.ViewModelC.Builder {
       private SavedStateHandle savedStateHandle;
 
       @Override
@@ -2130,7 +2130,7 @@ public final class DaggerBandFriendApplication_HiltComponents_SingletonC extends
   /**
    * Service builder. service() must be called with a non-null value before build().
    */
-  private final class ServiceCBuilder implements BandFriendApplication_HiltComponents.ServiceC.ServiceComponentBuilder {
+  private final class ServiceCBuilder implements BandFriendApplication_HiltComponents.ServiceC.Builder {
     private Service service;
 
     @Override

@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ContactsFragment : Fragment(R.layout.fragment_inbox) {
+class ContactsFragment : Hilt_ContactsFragment(R.layout.fragment_inbox) {
 
     /*
        Inject

@@ -56,7 +56,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PostDetailsFragment : Fragment(R.layout.fragment_post_details), UserPostCommentRowListener,
+class PostDetailsFragment : Hilt_PostDetailsFragment(R.layout.fragment_post_details), UserPostCommentRowListener,
     UserPostRowListener {
     companion object {
         fun newInstance(userPost: UserPost): PostDetailsFragment {

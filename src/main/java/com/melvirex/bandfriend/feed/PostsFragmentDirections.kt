@@ -11,15 +11,14 @@ import com.melvirex.bandfriend.R
  */
 class PostsFragmentDirections private constructor() {
   private data class ActionFeedScreenToDetailsScreen(val post: String) : NavDirections {
-    override val actionId: Int = R.id.action_feedScreen_to_detailsScreen
+    override fun getActionId(): Int = R.id.action_feedScreen_to_detailsScreen
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The "post" key must match the argument name the details destination reads.
-        result.putString("post", this.post)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The "post" key must match the argument name the details destination reads.
+      result.putString("post", this.post)
+      return result
+    }
   }
 
   companion object {

@@ -23,7 +23,7 @@ import com.melvirex.bandfriend.ui.adapters.LoadingProgressListAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class UserNotificationsFragment : Fragment(R.layout.fragment_user_notifications) {
+class UserNotificationsFragment : Hilt_UserNotificationsFragment(R.layout.fragment_user_notifications) {
     private val viewModel: UserNotificationsViewModel by viewModels()
     private val binding: FragmentUserNotificationsBinding by viewBinding(FragmentUserNotificationsBinding::bind)
 

@@ -24,7 +24,7 @@ import com.melvirex.bandfriend.ui.viewholder.ConversationViewHolder
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ArchivedConversationsFragment : Fragment(R.layout.fragment_followers) {
+class ArchivedConversationsFragment : Hilt_ArchivedConversationsFragment(R.layout.fragment_followers) {
 
     private val viewModel: ArchivedConversationsViewModel by viewModels()
     private val binding: FragmentFollowersBinding by viewBinding(FragmentFollowersBinding::bind)

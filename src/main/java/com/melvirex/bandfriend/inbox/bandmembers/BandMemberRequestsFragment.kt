@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BandMemberRequestsFragment : Fragment(R.layout.fragment_followers) {
+class BandMemberRequestsFragment : Hilt_BandMemberRequestsFragment(R.layout.fragment_followers) {
   // ViewModels & ViewBinding
 
   private val viewModel: BandMemberRequestsViewModel by viewModels()

@@ -23,7 +23,7 @@ import javax.inject.Inject
  * snackbar and requests coarse location.
  */
 @AndroidEntryPoint
-open class BandFriendActivity : AppCompatActivity() {
+open class BandFriendActivity : Hilt_BandFriendActivity() {
 
     /**
      * Holds the last connectivity state so onResume can show the offline notice again after the

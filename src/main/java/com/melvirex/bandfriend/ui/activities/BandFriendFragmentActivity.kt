@@ -23,7 +23,7 @@ import javax.inject.Inject
  * fragment-hosting screens.
  */
 @AndroidEntryPoint
-open class BandFriendFragmentActivity : AppCompatActivity() {
+open class BandFriendFragmentActivity : Hilt_BandFriendFragmentActivity() {
 
     /**
      * Remembers the last connectivity state so onResume can show the offline notice again.

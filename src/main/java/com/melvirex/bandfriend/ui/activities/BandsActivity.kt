@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BandsActivity : BaseActivity() {
+class BandsActivity : Hilt_BandsActivity() {
 
     enum class Mode(val value: Int) {
         Invalid(-1),

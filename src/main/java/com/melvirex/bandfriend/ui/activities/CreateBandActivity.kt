@@ -23,7 +23,7 @@ import javax.inject.Inject
  * profile.
  */
 @AndroidEntryPoint
-class CreateBandActivity : BandFriendActivity() {
+class CreateBandActivity : Hilt_CreateBandActivity() {
 
     // progress
     private var mProgressHUD: ProgressHUD? = null

@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class EditBandInfoActivity : BaseActivity() {
+class EditBandInfoActivity : Hilt_EditBandInfoActivity() {
 
     companion object {
         fun Intent(context: Context, band: Band): Intent =

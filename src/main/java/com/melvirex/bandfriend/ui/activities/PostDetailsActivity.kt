@@ -48,7 +48,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PostDetailsActivity : BaseActivity(), UserPostCommentListAdapter.UserPostCommentRowListener, UserPostRowListener {
+class PostDetailsActivity : Hilt_PostDetailsActivity(), UserPostCommentListAdapter.UserPostCommentRowListener, UserPostRowListener {
     @Inject
     lateinit var mPostController: PostController
     @Inject

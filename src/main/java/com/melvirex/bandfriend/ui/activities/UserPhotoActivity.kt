@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UserPhotoActivity : BandFriendFragmentActivity() {
+class UserPhotoActivity : Hilt_UserPhotoActivity() {
 
     companion object {
         /**

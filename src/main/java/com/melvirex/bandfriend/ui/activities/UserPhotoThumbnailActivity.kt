@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UserPhotoThumbnailActivity : BaseActivity(),
+class UserPhotoThumbnailActivity : Hilt_UserPhotoThumbnailActivity(),
     IUserPhotoThumbnailListener {
     private var mIsEditing = false
 

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PostLikesFragment : DialogFragment() {
+class PostLikesFragment : Hilt_PostLikesFragment() {
 
   private var mUserPost: UserPost? = null
   private var mComment: UserPostComment? = null
