@@ -57,7 +57,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class UserInfoActivity : Hilt_UserInfoActivity(), DatePickerDialog.OnDateSetListener,
+class UserInfoActivity : BaseActivity(), DatePickerDialog.OnDateSetListener,
     ChangeEMailDialogFragment.ResultListener, ChangePasswordDialogFragment.ResultListener {
 
     @Inject
