@@ -98,6 +98,12 @@ public class ActivityPostDetailsBindingImpl extends ActivityPostDetailsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarding keeps the toolbar's LiveData observers tied to the same lifecycle.
