@@ -71,7 +71,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
         // The repository call runs in a coroutine so this callback returns without waiting on the
         // network.
         GlobalScope.launch {
-            if (userRepository.isLoggedIn) {
+            if (userRepository.isLoggedIn()) {
                 userRepository.setUserPushNotificationToken(token)
             }
         }
@@ -120,7 +120,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
                             // addLine returns InboxStyle; the cast only widens it to the Style
                             // type that setStyle takes.
@@ -206,7 +206,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val inboxStyle =
                                 NotificationCompat.InboxStyle()
@@ -275,7 +275,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val inboxStyle =
                                 NotificationCompat.InboxStyle()
@@ -346,7 +346,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val inboxStyle =
                                 NotificationCompat.InboxStyle()
@@ -451,14 +451,14 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
     private fun showNotification(title: String?, image: Bitmap?, body: String?) {
         // Login state is checked when the notification is built, not when it is tapped.
         val destinationActivity =
-            if (userRepository.isLoggedIn) MainActivity::class.java else OnboardingActivity::class.java
+            if (userRepository.isLoggedIn()) MainActivity::class.java else OnboardingActivity::class.java
 
         val intent = Intent(this, destinationActivity).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
 
         // Uses the same request code 0 and ONE_SHOT flag as the typed handlers.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val inboxStyle = NotificationCompat.InboxStyle()
             .addLine(body) as NotificationCompat.Style
 

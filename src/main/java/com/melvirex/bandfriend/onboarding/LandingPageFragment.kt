@@ -268,8 +268,8 @@ class LandingPageFragment : Hilt_LandingPageFragment(R.layout.fragment_landing_p
                     is Result.Success -> {
                         // A missing token becomes an empty string, so loginTwitter and the
                         // registration always get a non-null value.
-                        val twitterAuthToken = twitterController.getAuthToken() ?: ""
-                        val twitterUserID = twitterController.getUserID().toString()
+                        val twitterAuthToken = twitterController.authToken ?: ""
+                        val twitterUserID = twitterController.userID.toString()
 
                         val isTwitterAccountLinkedResult: Result<Boolean> = UserService()
                             .isTwitterAccountLinked(twitterUserID)
@@ -288,8 +288,8 @@ class LandingPageFragment : Hilt_LandingPageFragment(R.layout.fragment_landing_p
                                         viewModel.loginTwitter(twitterUserID, twitterAuthToken)
                                     } else {
                                         val registration = Registration()
-                                        registration.firstName = twitterController.getFirstName()
-                                        registration.lastName = twitterController.getLastName()
+                                        registration.firstName = twitterController.firstName
+                                        registration.lastName = twitterController.lastName
                                         registration.twitterUserID = twitterUserID
                                         registration.twitterAuthToken = twitterAuthToken
                                         viewModel.registration = registration

@@ -63,7 +63,7 @@ class OnboardingActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         twitterController.onNewIntent(intent)
-        viewModel.waitingForTwitterResponse = false
+        viewModel.isWaitingForTwitterResponse = false
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -96,6 +96,7 @@ class OnboardingActivity : BaseActivity() {
                 is OnboardingViewModel.AuthState.SignupSuccess -> {
                     onLoginSuccess()
                 }
+                else -> {}
             }
         }
     }

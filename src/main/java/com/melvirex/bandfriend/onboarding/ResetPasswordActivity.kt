@@ -57,8 +57,8 @@ class ResetPasswordActivity : BandFriendActivity() {
             finish()
         }
 
-        markRequired(binding.editPasswordConfirmedInputLayout)
-        markRequired(binding.editPasswordInputLayout)
+        binding.editPasswordConfirmedInputLayout.markRequired()
+        binding.editPasswordInputLayout.markRequired()
 
         binding.textPrompt.text = getString(R.string.dialog_enter_new_password_message, mEmail)
 

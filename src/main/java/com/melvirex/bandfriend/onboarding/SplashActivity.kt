@@ -22,6 +22,9 @@ class SplashActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The catalog update (music styles, instruments, skill levels, interests) runs in the
+        // background and outlives this screen.
+        updateController.update(false, null)
         moveToNextActivity()
         finish() // so we can never come back to the SplashActivity
     }

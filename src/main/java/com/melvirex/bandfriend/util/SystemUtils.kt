@@ -36,4 +36,11 @@ object SystemUtils {
         }
     }
 
+    /**
+     * Tablets are devices whose smallest screen width is at least 600dp (the sw600dp bucket).
+     */
+    fun isTablet(context: Context): Boolean {
+        return context.resources.configuration.smallestScreenWidthDp >= 600
+    }
+
 }

@@ -3,8 +3,8 @@ package com.melvirex.bandfriend.ui.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -59,6 +59,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         twitterController.onNewIntent(intent)
+        showActivationMessageIfRequested(intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,11 +92,13 @@ class MainActivity : Hilt_MainActivity() {
 
         requestLocationPermissions()
 
-        inboxRepository.getInboxCounts().observe(this, Observer {
+        inboxRepository.inboxCounts.observe(this, Observer {
             refreshInboxCount()
         })
 
         disposable = subscribeToAppEvents()
+
+        showActivationMessageIfRequested(intent)
     }
 
     /**
@@ -125,11 +128,11 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * This overload runs only for the persistable-state path; it rebuilds navigation that onCreate
+     * Runs after onStart when state is being restored; it rebuilds navigation that onCreate
      * skipped when a saved bundle was present.
      */
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState)
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         setupNavigation()
     }
 
@@ -246,7 +249,7 @@ class MainActivity : Hilt_MainActivity() {
         if (viewModel.shouldShowActivationPrompt()) {
             // Cleared before showing so the prompt appears at most once per first login, even if
             // the dialog is interrupted.
-            UserPreferences.firstLogin = false
+            UserPreferences.isFirstLogin = false
             showActivationPrompt()
         }
     }
@@ -260,6 +263,26 @@ class MainActivity : Hilt_MainActivity() {
             .setImageResource(R.drawable.ic_email_open_outline)
             .isCancellable(false)
             .build()
+    }
+
+    /**
+     * An activation link opened while logged in arrives with the "showActivation" extra; the
+     * account is then confirmed with the same dialog the onboarding screen shows.
+     */
+    private fun showActivationMessageIfRequested(intent: Intent?) {
+        if (intent?.getBooleanExtra("showActivation", false) == true) {
+            // Removed so a recreated activity does not show the dialog again.
+            intent.removeExtra("showActivation")
+            AlertDialog.Builder(this)
+                .setTitle(getString(R.string.activity_startup_activation_success_dialog_title))
+                .setMessage(getString(R.string.activity_startup_activation_success_dialog_message))
+                .setCancelable(true)
+                .setPositiveButton(getString(R.string.dialog_option_ok)) { dialog, _ ->
+                    dialog.dismiss()
+                }
+                .create()
+                .show()
+        }
     }
 
     companion object {

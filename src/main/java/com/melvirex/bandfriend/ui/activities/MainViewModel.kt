@@ -37,20 +37,20 @@ class MainViewModel @Inject constructor(
 	}
 
 	fun isUserActivated(): Boolean {
-		return userRepository.getUser()?.activationStatus == User.ActivationStatus.Activated
+		return userRepository.user?.getActivationStatus() == User.ActivationStatus.Activated
 	}
 
 	fun shouldShowActivationPrompt(): Boolean {
-		// Short-circuit order matters: the non-null assertion on getUser() runs only when the user
+		// Short-circuit order matters: the non-null assertion on user runs only when the user
 		// is not activated.
 		return UserPreferences.isFirstLogin
 				 && !isUserActivated()
-				 && userRepository.getUser()!!.profile.userSinceDays() <= 1
+				 && userRepository.user!!.profile.userSinceDays() <= 1
 	}
 
 	suspend fun inboxCount(): Int {
 		// Without a user, or on any failed request, the count is 0.
-		val user = userRepository.getUser() ?: return 0
+		val user = userRepository.user ?: return 0
 		val service = UserService()
 		// The count is converted with toInt().
 		return when (val result = service.getInboxCount(user)) {
