@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.melvirex.bandfriend.R
 import com.melvirex.bandfriend.databinding.ActivityForgotPasswordBinding
 import com.melvirex.bandfriend.delegate.viewBinding

@@ -93,6 +93,7 @@ class LandingPageFragment : Hilt_LandingPageFragment(R.layout.fragment_landing_p
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

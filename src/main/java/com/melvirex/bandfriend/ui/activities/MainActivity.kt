@@ -116,6 +116,7 @@ class MainActivity : Hilt_MainActivity() {
                     finish()
                 }
             }
+            else -> {}
         }
 
     }.subscribe()
