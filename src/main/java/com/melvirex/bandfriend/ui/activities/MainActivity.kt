@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.iid.FirebaseInstanceId
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.crashes.Crashes
 import com.melvirex.bandfriend.R
@@ -221,12 +221,13 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun registerPushToken() {
-        val firebaseInstance = FirebaseMessaging.getInstance()
-        firebaseInstance.token.addOnCompleteListener { task ->
+        // firebase-messaging 20.1.5 has no FirebaseMessaging.token; the instance id holds it.
+        val firebaseInstance = FirebaseInstanceId.getInstance()
+        firebaseInstance.instanceId.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // Called only on success, where the task result holds the token; failures are
                 // dropped without retry.
-                viewModel.onPushTokenReceived(task.result!!)
+                viewModel.onPushTokenReceived(task.result!!.token)
             }
         }
     }
