@@ -34,8 +34,8 @@ class OnboardingActivity : BaseActivity() {
     private val viewModel: OnboardingViewModel by viewModels()
 
     /**
-     * The boolean extras set here are read once in onCreate to decide which dialog to show, so the
-     * key strings must match those in the show-dialog methods.
+     * The boolean extras set here are read in onCreate (or onNewIntent for a running instance) to
+     * decide which dialog to show, so the key strings must match those in the show-dialog methods.
      */
     companion object {
         fun intentForActivationMessage(context: Context): Intent {
@@ -64,6 +64,11 @@ class OnboardingActivity : BaseActivity() {
         super.onNewIntent(intent)
         twitterController.onNewIntent(intent)
         viewModel.isWaitingForTwitterResponse = false
+        // The activity is singleTask, so an activation or logged-in-elsewhere intent reaches a
+        // running instance here instead of in onCreate.
+        setIntent(intent)
+        showActivationDialog()
+        showLoggedInOtherDeviceDialog()
     }
 
     override fun onSupportNavigateUp(): Boolean {
