@@ -264,7 +264,7 @@ class PostDetailsFragment : Fragment(R.layout.fragment_post_details), UserPostCo
     }
 
     private fun checkActivationAndPrompt(): Boolean {
-        if (user.activationStatus === User.ActivationStatus.Activated) return true
+        if (user.getActivationStatus() === User.ActivationStatus.Activated) return true
 
         val builder = AlertDialog.Builder(requireContext())
         builder.setMessage(R.string.commenting_requires_activation)
@@ -300,7 +300,7 @@ class PostDetailsFragment : Fragment(R.layout.fragment_post_details), UserPostCo
         dialog.show(childFragmentManager, "dialog")
     }
 
-    override fun onUserPostDetailsTouched(userPost: UserPost, parentView: View?) {/* Do nothing */
+    override fun onUserPostDetailsTouched(userPost: UserPost, parentView: View) {/* Do nothing */
     }
 
     override fun onUserPostOptionsTouched(userPost: UserPost) {
@@ -332,7 +332,7 @@ class PostDetailsFragment : Fragment(R.layout.fragment_post_details), UserPostCo
     override fun onUserPostPhotoTouched(
         userPost: UserPostPhoto,
         userPhoto: S3Photo,
-        sourceView: ImageView?
+        sourceView: ImageView
     ) {
         // Assumes every photo reaching this screen is a UserPhoto. Any other S3Photo makes this
         // cast throw.

@@ -115,6 +115,7 @@ class PostsFragment :
                             viewModel.loadFirstPage()
                         }
                     }
+                    is PostController.AppEvent.OnPostDeleted -> {}
                 }
             }
             .subscribe()

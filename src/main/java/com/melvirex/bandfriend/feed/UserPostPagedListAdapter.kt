@@ -98,7 +98,7 @@ class UserPostPagedListAdapter(private val context: Context,
     val isCurrentlyPlaying = userPostAudio == currentlyPlayingAudioPost
 
     // Stops whatever is playing before starting another track, so two posts never play together.
-    if (audioPlayer.isPlaying) {
+    if (audioPlayer.isPlaying()) {
       audioPlayer.pause()
       if (isCurrentlyPlaying) return
     }

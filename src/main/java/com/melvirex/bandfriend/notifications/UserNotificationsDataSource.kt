@@ -38,6 +38,7 @@ class UserNotificationsDataSource(
                     callback.onResult(result.data, null, 2L)
                     loadingState.postValue(LoadingState(false, true))
                 }
+                is Result.Failure -> {}
             }
         }
     }
@@ -57,6 +58,7 @@ class UserNotificationsDataSource(
                     callback.onResult(result.data, params.key + 1)
                     loadingState.postValue(LoadingState(false, false))
                 }
+                is Result.Failure -> {}
             }
         }
     }

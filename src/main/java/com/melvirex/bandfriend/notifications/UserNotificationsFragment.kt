@@ -74,12 +74,12 @@ class UserNotificationsFragment : Fragment(R.layout.fragment_user_notifications)
                     binding.noResultsView.root.visibility = View.GONE
                 } else if (it.isFirstPage.not()) {
                     // show loading progress
-                    loadingProgressListAdapter.setEnabled(true)
+                    loadingProgressListAdapter.isEnabled = true
                     binding.loadingView.root.visibility = View.GONE
                     binding.noResultsView.root.visibility = View.GONE
                 }
             } else {
-                loadingProgressListAdapter.setEnabled(false)
+                loadingProgressListAdapter.isEnabled = false
                 binding.swipeRefreshLayout.isRefreshing = false
                 binding.loadingView.root.visibility = View.GONE
                 // The empty-results view shows only once loading has finished with no items.

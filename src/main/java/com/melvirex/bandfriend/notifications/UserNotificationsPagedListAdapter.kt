@@ -7,7 +7,7 @@ import com.melvirex.bandfriend.databinding.RowUserNotificationBinding
 import com.melvirex.bandfriend.model.UserNotification
 import com.melvirex.bandfriend.ui.viewholder.UserNotificationViewHolder
 
-class UserNotificationsPagedListAdapter(private val onItemTouchListener: (notification: UserNotification, position: Int) -> Unit) :
+internal class UserNotificationsPagedListAdapter(private val onItemTouchListener: (notification: UserNotification, position: Int) -> Unit) :
     PagedListAdapter<UserNotification, UserNotificationViewHolder>(UserNotification.DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserNotificationViewHolder {

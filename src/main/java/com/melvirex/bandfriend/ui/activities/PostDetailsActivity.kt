@@ -207,7 +207,7 @@ class PostDetailsActivity : BaseActivity(), UserPostCommentListAdapter.UserPostC
      * false, so the caller should stop.
      */
     fun checkActivationAndPrompt(): Boolean {
-        if (user.activationStatus === User.ActivationStatus.Activated) {
+        if (user.getActivationStatus() === User.ActivationStatus.Activated) {
             return true
         }
         val builder = AlertDialog.Builder(this)
@@ -310,7 +310,7 @@ class PostDetailsActivity : BaseActivity(), UserPostCommentListAdapter.UserPostC
     override fun onUserPostPhotoTouched(
         userPost: UserPostPhoto,
         userPhoto: S3Photo,
-        sourceView: ImageView?
+        sourceView: ImageView
     ) {
         // The cast assumes every photo delivered to this screen is a UserPhoto. Any other S3Photo
         // throws ClassCastException.
@@ -351,7 +351,7 @@ class PostDetailsActivity : BaseActivity(), UserPostCommentListAdapter.UserPostC
         MusicianHomeActivity.launchIntentForProfile(this, profile)
     }
 
-    override fun onUserPostDetailsTouched(userPost: UserPost, parentView: View?) {
+    override fun onUserPostDetailsTouched(userPost: UserPost, parentView: View) {
     }
 
     override fun onUserPostLikeTouched(userPost: UserPost) {

@@ -33,7 +33,6 @@ import com.melvirex.bandfriend.R
 import com.melvirex.bandfriend.analytics.AnalyticsInterface
 import com.melvirex.bandfriend.app.AppRating
 import com.melvirex.bandfriend.controller.FacebookController
-import com.melvirex.bandfriend.controller.IFacebookControllerListener
 import com.melvirex.bandfriend.controller.PostController
 import com.melvirex.bandfriend.controller.TwitterController
 import com.melvirex.bandfriend.databinding.ActivityPostStatusBinding
@@ -285,7 +284,7 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
                     mPostStatus = result.data
                     invalidateOptionsMenu()
                 }
-                is Result.Error -> {
+                is Result.Failure -> {
                     // Do nothing
                 }
             }
@@ -817,21 +816,7 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
         // Show a loading indicator
         mProgressHUD = ProgressHUD.show(this@PostStatusActivity, getString(R.string.progress_accessing_facebook), false, null)
 
-        facebookController.getProfile(this@PostStatusActivity, object : IFacebookControllerListener {
-            override fun onComplete() {
-                mProgressHUD?.dismiss()
-                mProgressHUD = null
-                mPostOnFacebook = true
-                showOfflineSnackbar()
-            }
-
-            override fun onError() {
-                mProgressHUD?.dismiss()
-                mProgressHUD = null
-                mPostOnFacebook = false
-                showOfflineSnackbar()
-            }
-        })
+        facebookController.getProfile(this@PostStatusActivity, FacebookLinkListener(this@PostStatusActivity))
     }
 
     /**
@@ -859,7 +844,7 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
                         showOfflineSnackbar()
                         updateCharacterCount()
                     }
-                    is Result.Error -> {
+                    is Result.Failure -> {
                         // do nothing
                     }
                 }
@@ -888,7 +873,7 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
                         showOfflineSnackbar()
                         updateCharacterCount()
                     }
-                    is Result.Error -> {
+                    is Result.Failure -> {
                         // do nothing
                     }
                 }
@@ -923,7 +908,7 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
                         showOfflineSnackbar()
                         updateCharacterCount()
                     }
-                    is Result.Error -> {
+                    is Result.Failure -> {
                         // do nothing
                     }
                 }

@@ -141,7 +141,7 @@ class UserPostListAdapter(
         val previous = currentlyPlayingAudioPost
 
         // If we are already playing, stop
-        val continuePlaying = audioPlayer.isPlaying
+        val continuePlaying = audioPlayer.isPlaying()
         // Equality with the previous post decides whether a tap toggles the current track or
         // switches to another.
         val pauseOnly = audioPost == previous

@@ -73,7 +73,7 @@ internal class UserNotificationViewHolder(private val binding: RowUserNotificati
         }
 
         // INVISIBLE keeps the space reserved whether or not the sender is a contact.
-        if (userNotification.from.isContactToSelf()) {
+        if (userNotification.from.isContactToSelf) {
             binding.imageFriendIndicator.visibility = View.VISIBLE
         } else {
             binding.imageFriendIndicator.visibility = View.INVISIBLE

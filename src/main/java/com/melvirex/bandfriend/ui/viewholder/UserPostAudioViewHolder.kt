@@ -13,7 +13,7 @@ import com.melvirex.bandfriend.ui.adapters.UserPostRowListener
 import com.melvirex.bandfriend.util.Utility
 
 internal class UserPostAudioViewHolder(binding: RowPhotoPostBinding,
-                                       listener: UserPostRowListener,
+                                       listener: UserPostRowListener?,
                                        showFullDetails: Boolean,
                                        private val mAudioPlayer: SoundCloudTrackPlayer,
                                        private val playToggleListener: (UserPostAudio) -> Unit) : UserPostViewHolder(binding, listener, showFullDetails), SoundCloudTrackPlayer.Listener {
@@ -26,7 +26,7 @@ internal class UserPostAudioViewHolder(binding: RowPhotoPostBinding,
         // The pause state and the listener are restored only when this post is the one currently
         // playing and the player is running. Otherwise the holder stops listening, so a recycled
         // row ignores another post's progress.
-        if (userPost == mCurrentlyPlayedAudioPost && mAudioPlayer.isPlaying) {
+        if (userPost == mCurrentlyPlayedAudioPost && mAudioPlayer.isPlaying()) {
             binding.imageAudioPlay.setImageResource(R.drawable.ic_pause_white_24dp)
             currentlyPlayingAudioPost = userPost
             mAudioPlayer.addListener(this)
