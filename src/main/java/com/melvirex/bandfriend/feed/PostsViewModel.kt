@@ -62,7 +62,7 @@ class PostsViewModel @Inject constructor(user: User, location: Location) : ViewM
     feedType.value?.let {
       if (forceRefresh)
         dataCache.reset(it)
-      dataSourceFactory.setFeedType(it)
+      dataSourceFactory.feedType = it
       // Invalidating makes the paged list build a fresh source with the current feed type.
       dataSourceFactory.latestSource?.invalidate()
     }
