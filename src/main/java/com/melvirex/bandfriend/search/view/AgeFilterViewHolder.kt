@@ -17,7 +17,7 @@ class AgeFilterViewHolder(val view: View, val filter: SearchFilterAge): SearchPr
     private val seekBarMinAge: AppCompatSeekBar = view.findViewById(R.id.seekBarMinAge)
     private val seekBarMaxAge: AppCompatSeekBar = view.findViewById(R.id.seekBarMaxAge)
 
-    override fun bind(item: SearchFilterType) {
+    override fun bind(item: SearchFilterType?) {
         textViewTitle.text = filter.defaultTitle()
 
         // Seek bars cover ages 13 to 65

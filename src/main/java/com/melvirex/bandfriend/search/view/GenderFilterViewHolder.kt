@@ -28,7 +28,7 @@ class GenderFilterViewHolder(val view: View, val filter: SearchFilterGender): Se
     private val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
     private val textViewTitle: TextView = view.findViewById(R.id.textViewTitle)
 
-    override fun bind(item: SearchFilterType) {
+    override fun bind(item: SearchFilterType?) {
         textViewTitle.text = filter.defaultTitle()
 
         /**

@@ -32,7 +32,7 @@ class InterestFilterViewHolder(val view: View, val filter: SearchFilterInterests
     private val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
     private val textViewTitle: TextView = view.findViewById(R.id.textViewTitle)
 
-    override fun bind(item: SearchFilterType) {
+    override fun bind(item: SearchFilterType?) {
         textViewTitle.text = filter.defaultTitle()
 
         /**

@@ -25,7 +25,7 @@ class LocationFilterViewHolder(
     private val buttonDetectLocation: Button = view.findViewById(R.id.buttonDetectLocation)
     private val switchInternetResultsOnly: SwitchCompat = view.findViewById(R.id.switchInternetResultsOnly)
 
-    override fun bind(item: SearchFilterType) {
+    override fun bind(item: SearchFilterType?) {
         textViewTitle.setText(filter.defaultTitle())
 
         // With no location the text is left as it was, so a reused holder can keep the previous

@@ -26,7 +26,7 @@ class MusicStylesFilterViewHolder(
     private val chipGroup: ChipGroup = view.findViewById(R.id.chipGroup)
     private val textViewTitle: TextView = view.findViewById(R.id.textViewTitle)
 
-    override fun bind(item: SearchFilterType) {
+    override fun bind(item: SearchFilterType?) {
         textViewTitle.setText(filter.defaultTitle())
         chipGroup.isSingleSelection = false
         // Rebinding rebuilds every chip from the filter lists. Without this the chips would pile

@@ -31,7 +31,7 @@ class SkillsFilterViewHolder(
     private val textViewTitle: TextView = view.findViewById(R.id.textViewTitle)
     private val chipGroup: ChipGroup = view.findViewById(R.id.chipGroup)
 
-    override fun bind(item: SearchFilterType) {
+    override fun bind(item: SearchFilterType?) {
         textViewTitle.text = filter.defaultTitle()
         chipGroup.isSingleSelection = false
         // Rebinding rebuilds every chip from the filter, so chips removed earlier stay gone and

@@ -26,7 +26,7 @@ class SortOrderFilterViewHolder(
     private val textViewTitle: TextView = view.findViewById(R.id.textViewTitle)
     private var recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
 
-    override fun bind(item: SearchFilterType) {
+    override fun bind(item: SearchFilterType?) {
         textViewTitle.text = filter.defaultTitle()
         val manager = LinearLayoutManager(view.context)
         // At most one row starts checked, the one matching filter.orderType. If the order is

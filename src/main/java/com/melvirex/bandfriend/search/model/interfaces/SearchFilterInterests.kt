@@ -5,7 +5,7 @@ import com.melvirex.bandfriend.search.model.types.SearchFilterProvider
 
 interface SearchFilterInterests: SearchFilterProvider {
 
-    var interests: List<Interest>
+    var interests: MutableList<Interest>
 
     /**
      * Interests filtering is not premium-gated by default; an override may change this.

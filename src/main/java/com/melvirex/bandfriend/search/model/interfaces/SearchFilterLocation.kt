@@ -5,7 +5,7 @@ import com.melvirex.bandfriend.search.model.types.SearchFilterProvider
 
 interface SearchFilterLocation : SearchFilterProvider {
 
-    var location: Location
+    var location: Location?
 
     /**
      * Location filtering is not premium-gated by default, and band location inherits this.

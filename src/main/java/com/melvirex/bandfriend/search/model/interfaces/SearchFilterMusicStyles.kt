@@ -9,9 +9,9 @@ interface SearchFilterMusicStyles: SearchFilterProvider {
     /**
      * Individual styles and whole categories are held separately; either list may be empty.
      */
-    var musicStyles: List<MusicStyle>
+    var musicStyles: MutableList<MusicStyle>
 
-    var musicStyleCategories: List<MusicStyleCategory>
+    var musicStyleCategories: MutableList<MusicStyleCategory>
 
     /**
      * Music style filtering is not premium-gated by default, whatever the list contents.

@@ -9,9 +9,9 @@ interface SearchFilterSkills : SearchFilterProvider {
     /**
      * Single instruments and whole categories are kept apart; both lists may be empty.
      */
-    var skills: List<Instrument>
+    var skills: MutableList<Instrument>
 
-    var skillCategories: List<InstrumentCategory>
+    var skillCategories: MutableList<InstrumentCategory>
 
     override val isPremium: Boolean
         get() = false

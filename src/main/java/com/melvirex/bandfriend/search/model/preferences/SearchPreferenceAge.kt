@@ -21,7 +21,7 @@ data class SearchPreferenceAge(
      * If the filter is enabled for the current user it returns the related title.
      * Otherwise it returns the default filter title.
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         // 如果当前用户不可用此过滤器，返回年龄类默认标题（年龄）
         if (!isEnabled(currentUser)) return defaultTitle()
         // 如果年龄最大、最小为一个值，返回 xx岁

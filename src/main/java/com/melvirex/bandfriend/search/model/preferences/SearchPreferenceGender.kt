@@ -17,7 +17,7 @@ data class SearchPreferenceGender(
     override var gender: Gender = Gender.notSpecified
 ) : SearchFilterGender, Serializable {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         if (!isEnabled(currentUser)) return defaultTitle()
         // Only a male or female selection shows its name. notSpecified and any other value fall
         // back to the generic title.

@@ -14,7 +14,7 @@ data class SearchPreferenceInterests(
     override var interests: MutableList<Interest> = emptyList<Interest>().toMutableList()
 ) : SearchFilterInterests, Serializable {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         if (!isEnabled(currentUser)) return defaultTitle()
 
         return when {

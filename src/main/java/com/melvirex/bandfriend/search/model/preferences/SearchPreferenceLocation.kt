@@ -15,7 +15,7 @@ data class SearchPreferenceLocation(
      * Unlike the other filters, this one does not check isEnabled. A null location or a null city
      * falls back to the default title.
      */
-    override fun getTitle(): String =
+    override val title: String get() =
         location?.city ?: defaultTitle()
 
 

@@ -18,7 +18,7 @@ data class SearchPreferenceLocationBand(
     fun cloneFilter(): SearchPreferenceLocationBand =
         SearchPreferenceLocationBand(location, internetResultsOnly)
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return when {
             // An internet-only search outranks the location, so the chosen city is not shown while
             // that flag is set.

@@ -34,7 +34,7 @@ data class SearchPreferenceMusicStyles(
     fun cloneFilter(): SearchPreferenceMusicStyles =
         SearchPreferenceMusicStyles(musicStyles.toMutableList(), musicStyleCategories.toMutableList())
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // While the filter is disabled for the current user, the default label is shown even if
         // styles are selected.
         if (isEnabled(currentUser).not()) {

@@ -27,7 +27,7 @@ data class SearchPreferenceOrder(
     fun cloneFilter(): SearchPreferenceOrder =
         SearchPreferenceOrder(orderType)
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // While the filter is disabled for the current user, the generic "sort order" label is
         // shown instead of the selected order.
         if (isEnabled(currentUser).not()) {

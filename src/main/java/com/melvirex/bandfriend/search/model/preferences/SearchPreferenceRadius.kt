@@ -31,7 +31,7 @@ data class SearchPreferenceRadius(override var radius: Int = 100) : SearchFilter
      * Falls back to the localized default title when the filter is disabled for the current user,
      * otherwise shows e.g. "25 mi".
      */
-    override fun getTitle(): String =
+    override val title: String get() =
         if (!isEnabled(currentUser)) defaultTitle()
         else "$radius mi"
 

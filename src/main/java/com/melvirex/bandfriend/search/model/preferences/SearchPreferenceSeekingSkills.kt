@@ -37,7 +37,7 @@ data class SearchPreferenceSeekingSkills(override var skills: MutableList<Instru
         this.skillCategories = mutableListOf()
     }
 
-    override fun getTitle(): String =
+    override val title: String get() =
         if (!isEnabled(currentUser)) defaultTitle()
         else {
             // Instruments and categories are counted together, e.g. 2 instruments plus 1 category

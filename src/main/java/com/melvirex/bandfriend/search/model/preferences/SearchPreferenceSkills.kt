@@ -37,7 +37,7 @@ data class SearchPreferenceSkills(override var skills: MutableList<Instrument> =
         this.skillCategories = mutableListOf()
     }
 
-    override fun getTitle(): String =
+    override val title: String get() =
         if (!isEnabled(currentUser)) defaultTitle()
         else {
             // Instruments and categories are counted together, e.g. 1 instrument plus 1 category

@@ -43,11 +43,11 @@ data class SearchPreferencesBand(
         val pinnedMusicStyles = mutableListOf<MusicStyle>()
 
         // At most 5 styles and categories together are taken from the profile
-        for (category: MusicStyleCategory in profile.getUserMusicStyleCategories()
+        for (category: MusicStyleCategory in profile.userMusicStyleCategories
             .selectedMusicStyleCategories()) {
             // Categories without a matching user category are skipped and do not count toward the
             // cap.
-            val userCategory = profile.getUserMusicStyleCategories()
+            val userCategory = profile.userMusicStyleCategories
                 .userCategoryByCategory(category) ?: continue
 
             // The cap is checked before each category so that once 5 entries are pinned no further
@@ -57,8 +57,8 @@ data class SearchPreferencesBand(
                 break
             }
 
-            if (userCategory.getMusicStyles().isNotEmpty()) {
-                for (musicStyle in userCategory.getMusicStyles()) {
+            if (userCategory.musicStyles.isNotEmpty()) {
+                for (musicStyle in userCategory.musicStyles) {
                     pinnedMusicStyles.add(musicStyle)
 
                     // Stops mid-category, so a category with many styles may be only partly taken.
@@ -75,8 +75,8 @@ data class SearchPreferencesBand(
         }
 
         this.musicStyles = SearchPreferenceMusicStyles(
-            styles = pinnedMusicStyles,
-            categories = pinnedCategories,
+            musicStyles = pinnedMusicStyles,
+            musicStyleCategories = pinnedCategories,
         )
     }
 
@@ -85,11 +85,11 @@ data class SearchPreferencesBand(
      */
     fun deepCopy(): SearchPreferencesBand {
         return SearchPreferencesBand(
-            location = this.location.deepCopy(),
-            musicStyles = this.musicStyles.deepCopy(),
-            seekingSkills = this.seekingSkills.deepCopy(),
-            radius = this.radius.deepCopy(),
-            sortOrder = this.sortOrder.deepCopy(),
+            location = this.location.cloneFilter(),
+            musicStyles = this.musicStyles.cloneFilter(),
+            seekingSkills = this.seekingSkills.clone(),
+            radius = this.radius.clone(),
+            sortOrder = this.sortOrder.cloneFilter(),
         )
     }
 
@@ -137,12 +137,12 @@ data class SearchPreferencesBand(
         return getFilterTypes().filter {
             // Non-premium filters are always unlocked; premium ones only when the current user is
             // premium.
-            !filterForType(it).isPremium || isPremiumUser()
+            !filterForType(it).isPremium || isPremiumUser
         }
     }
 
-    override fun isPremiumUser(): Boolean {
-        return currentUser.profile.isPremiumUser()
+    override val isPremiumUser: Boolean get() {
+        return currentUser.profile.isPremiumUser
     }
 
     override fun getFilterTypes(): List<SearchFilterType> {
@@ -189,7 +189,7 @@ data class SearchPreferencesBand(
         private val currentUser: User by lazy {
             val appContext = BandFriendApplication.get().applicationContext
 
-            EntryPointAccessors.fromApplication<ControllerEntryPoint>(appContext).user()
+            EntryPointAccessors.fromApplication(appContext, ControllerEntryPoint::class.java).user()
         }
     }
 }

@@ -94,10 +94,10 @@ data class SearchPreferencesMusician(
         age = age.clone(),
         location = location.clone(),
         gender = gender.clone(),
-        musicStyles = musicStyles.clone(),
+        musicStyles = musicStyles.cloneFilter(),
         skills = skills.clone(),
         radius = radius.clone(),
-        sortOrder = sortOrder.clone(),
+        sortOrder = sortOrder.cloneFilter(),
         interests = interests.clone()
     )
 
@@ -115,8 +115,8 @@ data class SearchPreferencesMusician(
         SearchFilterType.SORT_ORDER
     )
 
-    override fun isPremiumUser(): Boolean {
-        return currentUser.profile.isPremiumUser()
+    override val isPremiumUser: Boolean get() {
+        return currentUser.profile.isPremiumUser
     }
 
     override fun filterForType(type: SearchFilterType): SearchFilterProvider = when (type) {
@@ -146,7 +146,7 @@ data class SearchPreferencesMusician(
             val provider = filterForType(searchFilterType)
             // Premium filters are left out for non-premium users, but they still appear in
             // allFilters.
-            if (provider.isPremium && isPremiumUser().not()) continue
+            if (provider.isPremium && isPremiumUser.not()) continue
             list.add(searchFilterType)
         }
         return list
