@@ -30,7 +30,7 @@ class FollowingListDataSource(
         if (loadFromCache(params, callback)) return
 
         // Else load from network
-        loadingState.postValue(LoadingState(isLoading = true, isInitialLoading = true))
+        loadingState.postValue(LoadingState(isLoading = true, isFirstPage = true))
         // Runs on the injected scope, so the work is cancelled when the owning view model is
         // cleared.
         scope.launch {
@@ -43,14 +43,14 @@ class FollowingListDataSource(
                     dataCache.set(result.data)
                     // There is no previous key because loadBefore never loads.
                     callback.onResult(result.data, null, page + 1L)
-                    loadingState.postValue(LoadingState(isLoading = false, isInitialLoading = true))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
                 }
                 else -> {
                     // On failure the cache is emptied and an empty page is returned, so the next
                     // initial load goes to the network again.
                     dataCache.set(emptyList())
                     callback.onResult(emptyList(), null, page + 1L)
-                    loadingState.postValue(LoadingState(isLoading = false, isInitialLoading = true))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
                 }
             }
         }
@@ -60,7 +60,7 @@ class FollowingListDataSource(
         params: LoadParams<Long>,
         callback: LoadCallback<Long, Profile>
     ) {
-        loadingState.postValue(LoadingState(isLoading = true, isInitialLoading = false))
+        loadingState.postValue(LoadingState(isLoading = true, isFirstPage = false))
         scope.launch {
             val following = FollowingService(profile = profile)
             // The key is the page number set by the previous callback.
@@ -72,14 +72,14 @@ class FollowingListDataSource(
                     // has built.
                     dataCache.add(result.data)
                     callback.onResult(result.data, params.key + 1L)
-                    loadingState.postValue(LoadingState(isLoading = false, isInitialLoading = false))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = false))
                 }
                 else -> {
                     // A failed page still advances the key, so that page is skipped and the next
                     // one is requested.
                     dataCache.add(emptyList())
                     callback.onResult(emptyList(), params.key + 1L)
-                    loadingState.postValue(LoadingState(isLoading = false, isInitialLoading = false))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = false))
                 }
             }
         }
@@ -94,8 +94,8 @@ class FollowingListDataSource(
             // continue with the page after the ones already in the cache
             val startKey = dataCache.items.size / params.requestedLoadSize + 1L
 
-            callback.onResult(dataCache.items.toList(), null, startKey + 1L)
-            loadingState.postValue(LoadingState(isLoading = false, isInitialLoading = true))
+            callback.onResult(dataCache.items.toList(), null, startKey)
+            loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
 
             return true
         }

@@ -22,7 +22,7 @@ class BandMemberRequestsListDataSource(
 
     override fun loadInitial(params: LoadInitialParams<Long>,
                              callback: LoadInitialCallback<Long, BandMemberRequest>) {
-        loadingState.postValue(LoadingState(isStarted = true, isInitialState = true))
+        loadingState.postValue(LoadingState(isLoading = true, isFirstPage = true))
         scope.launch {
             when (val result = BandService().getBandMemberRequests(user)) {
                 is com.melvirex.bandfriend.network.Result.Success -> {
@@ -32,14 +32,14 @@ class BandMemberRequestsListDataSource(
                     // There is no previous page, and the next key is 2, which lets paging call
                     // loadAfter once the list end is reached.
                     callback.onResult(result.data, null, 2L)
-                    loadingState.postValue(LoadingState(isStarted = false, isInitialState = true))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
                 }
                 is com.melvirex.bandfriend.network.Result.Failure -> {
                     // On failure the cache is emptied and a null next key is passed, so no further
                     // pages are requested.
                     dataCache.set(emptyList())
                     callback.onResult(emptyList(), null, null)
-                    loadingState.postValue(LoadingState(isStarted = false, isInitialState = true))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
                 }
             }
         }
@@ -56,6 +56,6 @@ class BandMemberRequestsListDataSource(
     // All requests arrive with the initial load; later pages only report that loading is done.
     override fun loadAfter(params: LoadParams<Long>,
                            callback: LoadCallback<Long, BandMemberRequest>) {
-        loadingState.postValue(LoadingState(isStarted = false, isInitialState = false))
+        loadingState.postValue(LoadingState(isLoading = false, isFirstPage = false))
     }
 }

@@ -116,7 +116,7 @@ class ConversationsListDataSource(
             callback.onResult(
                 dataCache.items.toList(),
                 null,
-                (dataCache.items.size / params.requestedLoadSize) + 1 + 1L
+                (dataCache.items.size / params.requestedLoadSize) + 1L
             )
             loadingState.postValue(LoadingState(false, true))
             true

@@ -38,12 +38,12 @@ class ProfileLikesGivenListDataSource(
         if (tryLoadFromCache(params, callback)) {
             return
         }
-        loadingState.postValue(LoadingState(isIntroLoading = true, isInitialLoading = true))
+        loadingState.postValue(LoadingState(isLoading = true, isFirstPage = true))
         scope.launch {
             when (
                 val response = ProfileService().getLikesGivenPaged(
-                    currentUsersIdentifier = user.identifier,
-                    userIdentifierBeingLooked = user.identifier,
+                    userID = user.identifier,
+                    profileID = user.identifier,
                     1,
                     params.requestedLoadSize
                 )
@@ -54,14 +54,14 @@ class ProfileLikesGivenListDataSource(
                     // Pages are numbered from 1. The first request is page 1, so the next key is
                     // 2, and there is no previous key.
                     callback.onResult(likes, null, 2.toLong())
-                    loadingState.postValue(LoadingState(isIntroLoading = false, isInitialLoading = true))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
                 }
                 is Result.Failure -> {
                     // On failure the cache is emptied and an empty first page is delivered, so the
                     // list shows nothing instead of stale items.
                     dataCache.set(emptyList())
                     callback.onResult(emptyList(), null, 2.toLong())
-                    loadingState.postValue(LoadingState(isIntroLoading = false, isInitialLoading = true))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
                 }
                 else -> { /* no-op */
                 }
@@ -70,12 +70,12 @@ class ProfileLikesGivenListDataSource(
     }
 
     override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<Long, ProfileLike>) {
-        loadingState.postValue(LoadingState(isIntroLoading = true, isInitialLoading = false))
+        loadingState.postValue(LoadingState(isLoading = true, isFirstPage = false))
         scope.launch {
             when (
                 val response = ProfileService().getLikesGivenPaged(
-                    currentUsersIdentifier = user.identifier,
-                    userIdentifierBeingLooked = user.identifier,
+                    userID = user.identifier,
+                    profileID = user.identifier,
                     params.key.toInt(),
                     params.requestedLoadSize
                 )
@@ -86,14 +86,14 @@ class ProfileLikesGivenListDataSource(
                     // everything loaded so far.
                     dataCache.add(likes)
                     callback.onResult(likes, params.key + 1)
-                    loadingState.postValue(LoadingState(isIntroLoading = false, isInitialLoading = false))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = false))
                 }
                 else -> {
                     // Any non-success result still advances the key, so that page is skipped and
                     // not retried on the next scroll.
                     dataCache.add(emptyList())
                     callback.onResult(emptyList(), params.key + 1)
-                    loadingState.postValue(LoadingState(isIntroLoading = false, isInitialLoading = false))
+                    loadingState.postValue(LoadingState(isLoading = false, isFirstPage = false))
                 }
             }
         }
@@ -118,14 +118,14 @@ class ProfileLikesGivenListDataSource(
         callback: LoadInitialCallback<Long, ProfileLike>
     ): Boolean {
 
-        if (dataCache.getItems().isNotEmpty()) {
+        if (dataCache.items.isNotEmpty()) {
             // Integer division. For example, 45 cached items with a load size of 20 give 45 / 20 +
-            // 1 = 3, and the key passed on below is 4.
-            val nextPage = dataCache.getItems().size / params.requestedLoadSize + 1
+            // 1 = 3, and that is the key passed on below.
+            val nextPage = dataCache.items.size / params.requestedLoadSize + 1
             // A copy of the cached items is handed over, so later changes to the cache do not
             // alter the list already delivered.
-            callback.onResult(dataCache.getItems().toList(), null, nextPage + 1.toLong())
-            loadingState.postValue(LoadingState(isIntroLoading = false, isInitialLoading = true))
+            callback.onResult(dataCache.items.toList(), null, nextPage.toLong())
+            loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
             return true
         }
 

@@ -29,7 +29,7 @@ class BandListDataSource(
      * creation.
      */
     private val searchPreferences: SearchPreferencesBand =
-        SearchPreferencesStore.getBandSearchPreferences()
+        SearchPreferencesStore.bandSearchPreferences
 
     val loadingState = MutableLiveData<LoadingState>()
 
@@ -37,10 +37,10 @@ class BandListDataSource(
      * Returns either the current search location set or a default
      */
     private fun resolveSearchLocation(): Location {
-        val locationPreferences = searchPreferences.getLocation()
+        val locationPreferences = searchPreferences.location
         // The preferred location applies only when it is set and enabled for this user. Otherwise
         // the constructor location is used.
-        return locationPreferences.getLocation()?.takeIf {
+        return locationPreferences.location?.takeIf {
             locationPreferences.isEnabled(user)
         } ?: location
     }
@@ -48,34 +48,34 @@ class BandListDataSource(
     private fun getSeekingSkillIds(): Array<String> {
         // A disabled filter still sends an empty array rather than leaving the argument out. The
         // same holds for the getters below.
-        return if (!searchPreferences.getSeekingSkills().isEnabled(user)) {
+        return if (!searchPreferences.seekingSkills.isEnabled(user)) {
             arrayOf()
         } else {
-            searchPreferences.getSeekingSkills().skillIdentifiers().toTypedArray()
+            searchPreferences.seekingSkills.skillIdentifiers().toTypedArray()
         }
     }
 
     private fun getSeekingSkillCategoryIds(): Array<String> {
-        return if (!searchPreferences.getSeekingSkills().isEnabled(user)) {
+        return if (!searchPreferences.seekingSkills.isEnabled(user)) {
             arrayOf()
         } else {
-            searchPreferences.getSeekingSkills().skillCategoryIdentifiers().toTypedArray()
+            searchPreferences.seekingSkills.skillCategoryIdentifiers().toTypedArray()
         }
     }
 
     private fun getMusicStyleIds(): Array<String> {
-        return if (!searchPreferences.getMusicStyles().isEnabled(user)) {
+        return if (!searchPreferences.musicStyles.isEnabled(user)) {
             arrayOf()
         } else {
-            searchPreferences.getMusicStyles().musicStyleIdentifiers().toTypedArray()
+            searchPreferences.musicStyles.musicStyleIdentifiers().toTypedArray()
         }
     }
 
     private fun getMusicStyleCategoryIds(): Array<String> {
-        return if (!searchPreferences.getMusicStyles().isEnabled(user)) {
+        return if (!searchPreferences.musicStyles.isEnabled(user)) {
             arrayOf()
         } else {
-            searchPreferences.getMusicStyles().musicStyleCategoryIdentifiers().toTypedArray()
+            searchPreferences.musicStyles.musicStyleCategoryIdentifiers().toTypedArray()
         }
     }
 
@@ -86,21 +86,21 @@ class BandListDataSource(
         // The location is resolved on the calling thread, but the filters and sort order are read
         // inside the coroutine.
         val searchLocation = resolveSearchLocation()
-        loadingState.postValue(LoadingState(isLoading = true, isRefresh = true))
+        loadingState.postValue(LoadingState(isLoading = true, isFirstPage = true))
         scope.launch {
             val result = SearchService().getPagedBands(
-                userIdentifier = user.identifier,
-                latitude = searchLocation.getPrivateLatitude(),
-                longitude = searchLocation.getPrivateLongitude(),
-                seekingSkillIds = getSeekingSkillIds(),
-                seekingSkillCategoryIds = getSeekingSkillCategoryIds(),
-                musicStyleIds = getMusicStyleIds(),
-                musicStyleCategoryIds = getMusicStyleCategoryIds(),
-                sortOrderCriteria = searchPreferences.getSortOrder().orderType.apiKey(),
-                secondarySortOrderCriteria = searchPreferences.getSortOrder().orderType.defaultOrderApiKey(),
-                searchAreaOnline = searchPreferences.getLocation().internetResultsOnly,
+                userId = user.identifier,
+                latitude = searchLocation.privateLatitude,
+                longitude = searchLocation.privateLongitude,
+                instruments = getSeekingSkillIds(),
+                instrumentCategories = getSeekingSkillCategoryIds(),
+                musicStyles = getMusicStyleIds(),
+                musicStyleCategories = getMusicStyleCategoryIds(),
+                sortKey = searchPreferences.sortOrder.orderType.apiKey(),
+                sortOrder = searchPreferences.sortOrder.orderType.defaultOrderApiKey(),
+                showInternetResults = searchPreferences.location.internetResultsOnly,
                 page = 1,
-                itemsPerPage = params.requestedLoadSize
+                pageSize = params.requestedLoadSize
             )
 
             if (result is Result.Success) {
@@ -109,7 +109,7 @@ class BandListDataSource(
                 // No previous key because loadBefore never loads. Page 1 was just fetched, so the
                 // next is 2.
                 callback.onResult(result.data, null, 2L)
-                loadingState.postValue(LoadingState(isLoading = false, isRefresh = true))
+                loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
             } else {
                 // A null next key ends paging, so nothing loads after a failed first page.
                 callback.onResult(listOf(), null, null)
@@ -122,28 +122,28 @@ class BandListDataSource(
         callback: LoadCallback<Long, Band>
     ) {
         val searchLocation = resolveSearchLocation()
-        loadingState.postValue(LoadingState(isLoading = true, isRefresh = false))
+        loadingState.postValue(LoadingState(isLoading = true, isFirstPage = false))
         scope.launch {
             val result = SearchService().getPagedBands(
-                userIdentifier = user.identifier,
-                latitude = searchLocation.getPrivateLatitude(),
-                longitude = searchLocation.getPrivateLongitude(),
-                seekingSkillIds = getSeekingSkillIds(),
-                seekingSkillCategoryIds = getSeekingSkillCategoryIds(),
-                musicStyleIds = getMusicStyleIds(),
-                musicStyleCategoryIds = getMusicStyleCategoryIds(),
-                sortOrderCriteria = searchPreferences.getSortOrder().orderType.apiKey(),
-                secondarySortOrderCriteria = searchPreferences.getSortOrder().orderType.defaultOrderApiKey(),
-                searchAreaOnline = searchPreferences.getLocation().internetResultsOnly,
+                userId = user.identifier,
+                latitude = searchLocation.privateLatitude,
+                longitude = searchLocation.privateLongitude,
+                instruments = getSeekingSkillIds(),
+                instrumentCategories = getSeekingSkillCategoryIds(),
+                musicStyles = getMusicStyleIds(),
+                musicStyleCategories = getMusicStyleCategoryIds(),
+                sortKey = searchPreferences.sortOrder.orderType.apiKey(),
+                sortOrder = searchPreferences.sortOrder.orderType.defaultOrderApiKey(),
+                showInternetResults = searchPreferences.location.internetResultsOnly,
                 page = params.key.toInt(),
-                itemsPerPage = params.requestedLoadSize
+                pageSize = params.requestedLoadSize
             )
 
             if (result is Result.Success) {
                 dataCache.add(result.data)
                 // For example, after loading page 3 the next requested key is 4.
                 callback.onResult(result.data, params.key + 1)
-                loadingState.postValue(LoadingState(isLoading = false, isRefresh = false))
+                loadingState.postValue(LoadingState(isLoading = false, isFirstPage = false))
             } else {
                 // Returning a null key stops further appends for this source.
                 callback.onResult(listOf(), null)

@@ -29,7 +29,7 @@ class MusicianListDataSource(
      * Read once when this source is created, and every filter below is taken from it.
      */
     private val searchPreferences: SearchPreferencesMusician =
-        SearchPreferencesStore.getMusicianSearchPreferences()
+        SearchPreferencesStore.musicianSearchPreferences
 
     // need to keep it exposed for the status
     val loadingState = MutableLiveData<LoadingState>()
@@ -132,7 +132,7 @@ class MusicianListDataSource(
                 user.identifier,
                 newLocation.privateLatitude,
                 newLocation.privateLongitude,
-                searchPreferences.radius.radius,
+                searchPreferences.radius.radius.toFloat(),
                 null,
                 interestIds(),
                 skillIds(),
@@ -187,7 +187,7 @@ class MusicianListDataSource(
                 user.identifier,
                 newLocation.privateLatitude,
                 newLocation.privateLongitude,
-                searchPreferences.radius.radius,
+                searchPreferences.radius.radius.toFloat(),
                 null,
                 interestIds(),
                 skillIds(),
