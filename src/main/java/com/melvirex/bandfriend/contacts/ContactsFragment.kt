@@ -66,7 +66,7 @@ class ContactsFragment : Fragment(R.layout.fragment_inbox) {
     override fun onResume() {
         super.onResume()
         // save last screen
-        UserPreferences.setLastVisitedScreen(UserPreferences.LastVisitedScreen.Contacts)
+        UserPreferences.lastVisitedScreen = UserPreferences.LastVisitedScreen.Contacts
         // update tabs
         updateTabTitles()
     }

@@ -73,7 +73,7 @@ class BandSearchFragment: Hilt_BandSearchFragment(R.layout.fragment_band_search)
                 // control layout
                 if (!state.isLoading) {
                     // done loading
-                    loadingProgressListAdapter.setEnabled(false)
+                    loadingProgressListAdapter.isEnabled = false
                     binding.swipeRefreshLayout.isRefreshing=false
                     binding.loadingView.root.isGone=true
                     // Shows the empty view only when loading finished with nothing to display.
@@ -89,7 +89,7 @@ class BandSearchFragment: Hilt_BandSearchFragment(R.layout.fragment_band_search)
                     }
                 } else {
                     // loading subsequent pages
-                    loadingProgressListAdapter.setEnabled(true)
+                    loadingProgressListAdapter.isEnabled = true
                     binding.loadingView.root.isGone=true
                     binding.noResultsView.root.isGone=true
                 }

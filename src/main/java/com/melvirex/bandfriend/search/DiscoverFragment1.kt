@@ -33,7 +33,7 @@ class DiscoverFragment1 : Hilt_DiscoverFragment1(R.layout.fragment_discover2) {
     override fun onResume() {
         super.onResume()
 
-        UserPreferences.setLastVisitedScreen(UserPreferences.LastVisitedScreen.FindMusicians)
+        UserPreferences.lastVisitedScreen = UserPreferences.LastVisitedScreen.FindMusicians
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

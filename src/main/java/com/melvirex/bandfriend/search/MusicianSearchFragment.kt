@@ -68,7 +68,7 @@ class MusicianSearchFragment : Fragment(R.layout.fragment_musician_search) {
         viewModel.loadingState.observe(viewLifecycleOwner, { loadingState: LoadingState ->
             val isListNotEmpty = viewModel.profiles.value?.isNotEmpty() == true
             if (!loadingState.isLoading) {
-                loadingProgressListAdapter.setEnabled(false)
+                loadingProgressListAdapter.isEnabled = false
                 binding.swipeRefreshLayout.isRefreshing = false
                 binding.loadingView.root.visibility = View.GONE
                 binding.noResultsView.root.visibility =
@@ -79,7 +79,7 @@ class MusicianSearchFragment : Fragment(R.layout.fragment_musician_search) {
                     binding.noResultsView.root.visibility = View.GONE
                 }
             } else {
-                loadingProgressListAdapter.setEnabled(true)
+                loadingProgressListAdapter.isEnabled = true
                 binding.loadingView.root.visibility = View.GONE
                 binding.noResultsView.root.visibility = View.GONE
             }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvirex.bandfriend.R
@@ -60,7 +60,7 @@ class SearchPreferencesFragment : Hilt_SearchPreferencesFragment() {
         // Works on a copy so picker results and location updates stay local until Apply; Close
         // discards them by popping without posting. Throws if the shared view model has no
         // preferences yet, so a value must be set before this fragment is created.
-        currentPreferences = viewModel.searchPreferences.value!!.clone()
+        currentPreferences = viewModel.searchPreferences.value!!.clone()!!
     }
 
     override fun onCreateView(
@@ -78,10 +78,10 @@ class SearchPreferencesFragment : Hilt_SearchPreferencesFragment() {
         viewAdapter = SearchPreferenceAdapter(
             filterTypes = args.filterTypes.toList().ifEmpty { null } ?: currentPreferences.unlockedFilterTypes(),
             preferences = currentPreferences,
-            startLocationPicker = { filterType -> startLocationPicker(filterType) },
-            updateCurrentLocation = { filterType -> updateLocation(filterType) },
-            startMusicStylePicker = { filterType -> startMusicStylePicker(filterType) },
-            startInstrumentPicker = { filterType -> startInstrumentPicker(filterType) }
+            onEditLocation = { filterType -> startLocationPicker(filterType) },
+            onDetectLocation = { filterType -> updateLocation(filterType) },
+            onSelectMusicStyle = { filterType -> startMusicStylePicker(filterType) },
+            onSelectInstrument = { filterType -> startInstrumentPicker(filterType) }
         )
 
         binding.recyclerView.apply {

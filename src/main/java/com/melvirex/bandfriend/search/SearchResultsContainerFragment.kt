@@ -75,7 +75,7 @@ class SearchResultsContainerFragment : Hilt_SearchResultsContainerFragment(R.lay
 
         // The activity-scoped view models keep these preferences across fragments; set them before
         // any observer in onViewCreated fires.
-        horizontalFilterViewModel.searchPreferences = searchPreferences
+        horizontalFilterViewModel.setSearchPreferences(searchPreferences)
         searchPreferencesViewModel.setSearchPreferences(searchPreferences)
     }
 
@@ -115,7 +115,7 @@ class SearchResultsContainerFragment : Hilt_SearchResultsContainerFragment(R.lay
             // Reset mutates the object in place, so it is reassigned to push the change to the
             // filter bar, then persisted before the lists reload.
             searchPreferences.resetAll()
-            horizontalFilterViewModel.searchPreferences = searchPreferences
+            horizontalFilterViewModel.setSearchPreferences(searchPreferences)
             SearchPreferencesStore.save(searchPreferences)
             // Both lists reload regardless of source because their view models are shared with the
             // activity.
@@ -126,7 +126,7 @@ class SearchResultsContainerFragment : Hilt_SearchResultsContainerFragment(R.lay
         // Every preference change from the dialog is saved and triggers a reload of the first page
         // of results.
         searchPreferencesViewModel.searchPreferences.observe(viewLifecycleOwner) {
-            horizontalFilterViewModel.searchPreferences = it
+            horizontalFilterViewModel.setSearchPreferences(it)
             SearchPreferencesStore.save(it)
             musicianSearchViewModel.loadFirstPage()
             bandSearchViewModel.loadFirstPage()

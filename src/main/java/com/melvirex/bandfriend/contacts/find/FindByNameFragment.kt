@@ -132,7 +132,7 @@ class FindByNameFragment : Hilt_FindByNameFragment(R.layout.fragment_find_byname
         // no-results view.
         val listIsEmpty = viewModel.profiles.value?.isEmpty() ?: true
         if(!state.isLoading) {
-            loadingProgressListAdapter.setEnabled(false)
+            loadingProgressListAdapter.isEnabled = false
             binding.loadingView.root.visibility = View.GONE
             binding.noResultsView.root.visibility = if(listIsEmpty) View.VISIBLE else View.GONE
         } else if(state.isFirstPage) {
@@ -141,7 +141,7 @@ class FindByNameFragment : Hilt_FindByNameFragment(R.layout.fragment_find_byname
                 binding.noResultsView.root.visibility = View.GONE
             }
         } else {
-            loadingProgressListAdapter.setEnabled(true)
+            loadingProgressListAdapter.isEnabled = true
             binding.loadingView.root.visibility = View.GONE
             binding.noResultsView.root.visibility = View.GONE
         }

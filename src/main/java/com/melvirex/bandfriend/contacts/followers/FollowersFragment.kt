@@ -79,7 +79,7 @@ class FollowersFragment : Fragment(R.layout.fragment_followers) {
             val isResultsEmpty = viewModel.profiles.value?.isEmpty() == false
             when {
                 loadingState.isLoading.not() -> {
-                    loadingProgressListAdapter?.setEnabled(false)
+                    loadingProgressListAdapter?.isEnabled = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.loadingView.root.visibility = View.GONE
                     binding.noResultsView.root.visibility =
@@ -94,7 +94,7 @@ class FollowersFragment : Fragment(R.layout.fragment_followers) {
                     }
                 }
                 else -> {
-                    loadingProgressListAdapter?.setEnabled(true)
+                    loadingProgressListAdapter?.isEnabled = true
                     binding.loadingView.root.visibility = View.GONE
                     binding.noResultsView.root.visibility = View.GONE
                 }

@@ -137,12 +137,12 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_followers) {
                 // Later pages show the trailing progress row instead of the full-screen loading
                 // view.
                 loadingState.isLoading -> {
-                    loadingProgressListAdapter?.setEnabled(true)
+                    loadingProgressListAdapter?.isEnabled = true
                     binding.loadingView.root.visibility = View.GONE
                     binding.noResultsView.root.visibility = View.GONE
                 }
                 else -> {
-                    loadingProgressListAdapter?.setEnabled(false)
+                    loadingProgressListAdapter?.isEnabled = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.loadingView.root.visibility = View.GONE
                     if (hasPreviousResults) {
@@ -177,6 +177,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_followers) {
                 is UserRepository.AppEvent.OnFollowStateChanged -> lifecycleScope.launchWhenResumed {
                     viewModel.loadFirstPage(false)
                 }
+                else -> {}
             }
         }
         .subscribe()

@@ -107,7 +107,7 @@ class ArchivedConversationsFragment : Fragment(R.layout.fragment_followers) {
                 findNavController().navigate(
                     ConversationFragmentDirections.actionGlobalConversationScreen(
                         profile.identifier,
-                        profile.displayNameShort()
+                        profile.displayNameShort()!!
                     )
                 )
             }

@@ -97,7 +97,7 @@ class BandMemberRequestPagedListAdapter(
     }
 
     fun removeItem(position: Int) {
-        currentList?.let { list -> val removedItem = list.remove(position) }
+        currentList?.let { list -> val removedItem = list.removeAt(position) }
         notifyItemRemoved(position)
     }
 }

@@ -40,7 +40,7 @@ class ConversationsListDataSource(
             val loadedConversations = conversationService.getConversationsPaged(
                 user,
                 page = 1,
-                numberConversations = params.requestedLoadSize
+                pageSize = params.requestedLoadSize
             )
 
             when(loadedConversations) {
@@ -75,7 +75,7 @@ class ConversationsListDataSource(
                 conversationService.getConversationsPaged(
                     user,
                     page = params.key.toInt(),
-                    numberConversations = params.requestedLoadSize
+                    pageSize = params.requestedLoadSize
                 )
             when(loadedConversations) {
                 is Result.Success -> {

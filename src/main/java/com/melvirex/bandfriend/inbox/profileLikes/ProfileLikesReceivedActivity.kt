@@ -69,7 +69,7 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
             val hasContent = viewModel.profileLikes.value?.isNotEmpty() == true
             when {
                 !state.isLoading() -> {
-                    loadingProgressListAdapter.setEnabled(false)
+                    loadingProgressListAdapter.isEnabled = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.viewLoading.root.visibility = View.GONE
                     binding.viewNoResults.root.visibility = if (hasContent) View.GONE else View.VISIBLE
@@ -85,7 +85,7 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
                 else -> { // subsequent page
                     // Later pages show a progress row appended after the list instead of the
                     // full-screen loading view.
-                    loadingProgressListAdapter.setEnabled(true)
+                    loadingProgressListAdapter.isEnabled = true
                     binding.viewLoading.root.visibility = View.GONE
                     binding.viewNoResults.root.visibility = View.GONE
                 }
@@ -111,7 +111,7 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
      */
     private fun createAdapter(): ConcatAdapter {
         viewAdapter = ProfileLikePagedListAdapter(
-                onProfileClicked = { profileLike: ProfileLike, _ -> MusicianHomeActivity.launchIntentForProfile(this, profileLike.profile) }
+                onItemTouchListener = { profileLike: ProfileLike, _ -> MusicianHomeActivity.launchIntentForProfile(this, profileLike.profile) }
         )
         loadingProgressListAdapter = LoadingProgressListAdapter()
 

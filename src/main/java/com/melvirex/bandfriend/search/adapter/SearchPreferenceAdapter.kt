@@ -120,7 +120,7 @@ class SearchPreferenceAdapter(
                     view = LayoutInflater.from(context)
                         .inflate(R.layout.row_filter_skills, parent, false),
                     filter = preferences.filterForType(SearchFilterType.SKILL) as SearchFilterSkills,
-                    onSelectInstrument = onSelectInstrument
+                    onSelectSkill = onSelectInstrument
                 )
             }
 
@@ -132,7 +132,7 @@ class SearchPreferenceAdapter(
                     view = LayoutInflater.from(context)
                         .inflate(R.layout.row_filter_skills, parent, false),
                     filter = preferences.filterForType(SearchFilterType.SEEKING_SKILL) as SearchFilterSeekingSkills,
-                    onSelectInstrument = onSelectInstrument
+                    onSelectSkill = onSelectInstrument
                 )
             }
 

@@ -68,9 +68,9 @@ class InviteFriendsActivity : BandFriendFragmentActivity() {
         // MULTI mode lets several contacts be checked at once; every change recounts the selection
         // and updates the title.
         val adapter = SelectableListItemAdapter(
-            items = listItems,
-            mode = SelectableListItemAdapter.SelectionMode.MULTI,
-            onSelectionChanged = { showOfflineSnackbar() }
+            listItems = listItems,
+            selectionMode = SelectableListItemAdapter.SelectionMode.MULTI,
+            listItemSelected = { showOfflineSnackbar() }
         )
 
         binding.recyclerView.apply {

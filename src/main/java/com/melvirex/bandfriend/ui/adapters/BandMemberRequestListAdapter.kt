@@ -85,7 +85,7 @@ class BandMemberRequestListAdapter(
         holder.textTop.text = sourceProfile.displayName()
         // INVISIBLE rather than GONE keeps the space reserved, so text alignment is the same with
         // or without the indicator.
-        if (sourceProfile.isContactToSelf()) {
+        if (sourceProfile.isContactToSelf) {
             holder.imageViewFriendIndicator.visibility = View.VISIBLE
         } else {
             holder.imageViewFriendIndicator.visibility = View.INVISIBLE

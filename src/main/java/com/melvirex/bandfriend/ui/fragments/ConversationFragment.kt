@@ -291,7 +291,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
      * This targets the last item of the message adapter.
      */
     private fun scrollToLatestMessage() {
-        binding.recyclerView.scrollToPosition(mListAdapter!!.itemCount - 1)
+        binding.recyclerView.scrollToPosition(binding.recyclerView.adapter!!.itemCount - 1)
     }
 
     private fun sendMessageFromInput() {
@@ -303,7 +303,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
         }
 
         // Messaging requires an activated account unless the recipient is an admin
-        if (user.activationStatus != User.ActivationStatus.Activated && !Profile.isAdmin(profileId)) {
+        if (user.getActivationStatus() != User.ActivationStatus.Activated && !Profile.isAdmin(profileId)) {
             showActivationRequiredDialog()
             return
         }
@@ -385,7 +385,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
      * Only four statuses set a message. For any other status, the dialog shows just the title and
      * the OK button.
      */
-    private fun showUnableToSendDialog(status: SendStatus) {
+    private fun showUnableToSendDialog(status: SendStatus?) {
         val builder = AlertDialog.Builder(context)
         if (status == SendStatus.ProfileNotActivated) {
             builder.setMessage(R.string.messaging_disabled_not_activated)

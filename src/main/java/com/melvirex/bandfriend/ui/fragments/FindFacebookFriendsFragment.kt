@@ -188,7 +188,7 @@ class FindFacebookFriendsFragment :
         mPromptText!!.text = getString(R.string.searching)
 
         // ensure logged in with facebook to get their facebook friends
-        if (facebookController.isLoggedIn()) {
+        if (facebookController.isLoggedIn) {
             searchFriends()
         } else {
             facebookController.getProfile(

@@ -77,7 +77,7 @@ class FindTwitterFriendsFragment : Hilt_FindTwitterFriendsFragment(R.layout.frag
         setupSearchView()
 
         // A signed-in user is required here; getUser() returning null throws.
-        val user = userRepository.getUser()!!
+        val user = userRepository.user!!
         if (!Utility.isEmpty(user.profile.twitterID))
             search()
     }
@@ -100,7 +100,7 @@ class FindTwitterFriendsFragment : Hilt_FindTwitterFriendsFragment(R.layout.frag
         mPromptText!!.text = getString(R.string.find_twitter_friends)
         mButtonSearch!!.setOnClickListener {
 
-            val user = userRepository.getUser()!!
+            val user = userRepository.user!!
             if (!Utility.isEmpty(user.profile.twitterID)) {
                 search()
             } else {
@@ -160,7 +160,7 @@ class FindTwitterFriendsFragment : Hilt_FindTwitterFriendsFragment(R.layout.frag
                 mButtonSearch!!.isEnabled = true
             } else {
                 val service = SearchService()
-                when (val result = service.getProfilesByTwitter(userRepository.getUser()!!, ls.toList())) {
+                when (val result = service.getProfilesByTwitter(userRepository.user!!, ls.toList())) {
                     is Result.Success -> {
                         // fragment is no longer attached to an activity
                         if (activity == null) {
@@ -206,7 +206,7 @@ class FindTwitterFriendsFragment : Hilt_FindTwitterFriendsFragment(R.layout.frag
         mPromptText!!.text = getString(R.string.searching)
 
         // With an existing session the login flow is skipped entirely.
-        if (twitterController.isLoggedIn) {
+        if (twitterController.isLoggedIn()) {
             searchLoggedIn()
         } else {
             lifecycleScope.launchWhenResumed {
@@ -262,8 +262,8 @@ class FindTwitterFriendsFragment : Hilt_FindTwitterFriendsFragment(R.layout.frag
 
                     is Result.Success -> {
                         // The Twitter user ID is sent to the server as a string.
-                        val twitterID = twitterController.getUserID().toString()
-                        val authToken = twitterController.getAuthToken()
+                        val twitterID = twitterController.userID.toString()
+                        val authToken = twitterController.authToken
 
                         val service = UserService()
                         // Checks whether this Twitter account is already linked before saving it

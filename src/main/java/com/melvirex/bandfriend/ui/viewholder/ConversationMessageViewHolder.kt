@@ -35,7 +35,7 @@ class ConversationMessageViewHolder (
      */
     init {
 
-        val palette = ThemeController.getPalette()
+        val palette = ThemeController.palette
         val drawableBlueLeft =
                 ContextCompat.getDrawable(
                         binding.root.context,

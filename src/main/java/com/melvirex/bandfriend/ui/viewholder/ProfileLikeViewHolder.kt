@@ -31,7 +31,7 @@ class ProfileLikeViewHolder(val binding: RowProfileLikeBinding) : RecyclerView.V
             profileLike.profile.let {
                 binding.textName.text = it.displayName()
 
-                if (it.isContactToSelf()) {
+                if (it.isContactToSelf) {
                     binding.imageFriendIndicator.visibility = View.VISIBLE
                 } else {
                     // INVISIBLE rather than GONE keeps the indicator's space, so the name does not
