@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -20,6 +21,7 @@ import com.melvirex.bandfriend.delegate.viewBinding
 import com.melvirex.bandfriend.inbox.conversations.ConversationPagedListAdapter
 import com.melvirex.bandfriend.ui.adapters.LoadingProgressListAdapter
 import com.melvirex.bandfriend.ui.fragments.ConversationFragmentDirections
+import com.melvirex.bandfriend.ui.util.ProgressHUD
 import com.melvirex.bandfriend.ui.viewholder.ConversationViewHolder
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -31,6 +33,7 @@ class ArchivedConversationsFragment : Fragment(R.layout.fragment_followers) {
     private lateinit var viewManager: RecyclerView.LayoutManager
     private lateinit var viewAdapter: ConversationPagedListAdapter
     private lateinit var loadingProgressListAdapter: LoadingProgressListAdapter
+    private var mProgressHUD: ProgressHUD? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,6 +49,18 @@ class ArchivedConversationsFragment : Fragment(R.layout.fragment_followers) {
             val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.list_item_divider)!!)
             addItemDecoration(dividerItemDecoration)
+
+            ItemTouchHelper(
+                SwipeToUnarchiveCallback(object :
+                    SwipeToUnarchiveCallback.RecyclerItemTouchHelperListener {
+                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, position: Int) {
+                        // The loading-progress row is not a conversation, so swiping it does nothing.
+                        if (viewHolder is ConversationViewHolder) {
+                            unarchiveConversation(position)
+                        }
+                    }
+                })
+            ).attachToRecyclerView(this)
         }
 
         viewModel.apply {
@@ -117,6 +132,28 @@ class ArchivedConversationsFragment : Fragment(R.layout.fragment_followers) {
         // The progress adapter is appended after the conversations so its spinner sits at the
         // bottom of the list.
         return ConcatAdapter(viewAdapter, loadingProgressListAdapter)
+    }
+
+    /**
+     * Brings the swiped conversation back to the inbox; on failure the row slides back in.
+     */
+    private fun unarchiveConversation(position: Int) {
+        val conversation = viewModel.conversations.value?.getOrNull(position)
+        if (conversation == null) {
+            viewAdapter.notifyDataSetChanged()
+            return
+        }
+
+        mProgressHUD = ProgressHUD.show(requireContext(), getString(R.string.progress_please_wait), false, null)
+
+        lifecycleScope.launchWhenResumed {
+            if (viewModel.unarchiveConversation(conversation)) {
+                mProgressHUD?.dismissWithSuccessAfterDelay(getString(R.string.progress_done))
+            } else {
+                mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
+                viewAdapter.notifyItemChanged(position)
+            }
+        }
     }
 
     /**

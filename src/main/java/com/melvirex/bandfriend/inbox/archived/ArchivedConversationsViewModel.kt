@@ -10,6 +10,8 @@ import com.melvirex.bandfriend.datasource.LoadingState
 import com.melvirex.bandfriend.inbox.conversations.ConversationDataCache
 import com.melvirex.bandfriend.model.Conversation
 import com.melvirex.bandfriend.model.User
+import com.melvirex.bandfriend.network.ConversationService
+import com.melvirex.bandfriend.network.Result
 
 import java.util.concurrent.Executors
 
@@ -20,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class ArchivedConversationsViewModel @Inject constructor(
-    user: User
+    private val user: User
 ) : ViewModel() {
     private val dataSourceScope = CoroutineScope(Dispatchers.Default + Job())
     /**
@@ -59,6 +61,21 @@ class ArchivedConversationsViewModel @Inject constructor(
         // Invalidating makes the factory create a new source, which reloads from page 1; a no-op
         // before the first source exists.
         dataSourceFactory.latestSource?.invalidate()
+    }
+
+    /**
+     * Moves the conversation back to the inbox (hideConversation with hide off); once the server
+     * confirms, the list reloads without it. False when it failed or has no other profile.
+     */
+    suspend fun unarchiveConversation(conversation: Conversation): Boolean {
+        val otherProfile = conversation.otherProfile() ?: return false
+        return when (ConversationService().hideConversation(user, otherProfile, false)) {
+            is Result.Success -> {
+                loadFirstPage()
+                true
+            }
+            is Result.Failure -> false
+        }
     }
 
     private fun resolveDataCache(): ConversationDataCache {
