@@ -69,7 +69,7 @@ class FollowersViewModel(
     class Factory(
         private val profile: Profile
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return FollowersViewModel(profile) as T
         }
     }

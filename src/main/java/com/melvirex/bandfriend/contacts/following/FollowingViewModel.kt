@@ -72,7 +72,7 @@ class FollowingViewModel(profile: Profile) : ViewModel() {
     class Factory(
         private val profile: Profile
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return FollowingViewModel(profile) as T
         }
     }

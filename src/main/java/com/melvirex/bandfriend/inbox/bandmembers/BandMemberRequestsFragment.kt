@@ -75,10 +75,10 @@ class BandMemberRequestsFragment : Fragment(R.layout.fragment_followers) {
           val hasItems = viewModel.bandMemberRequests.value?.isEmpty() == false
 
           when {
-            loadingState.isLoading() -> {
+            loadingState.isLoading -> {
               // A first-page reload over existing items (swipe refresh) leaves the list visible
               // and relies on the refresh spinner instead of the full loading view.
-              if (loadingState.isFirstPage()) {
+              if (loadingState.isFirstPage) {
                 if (hasItems.not()) {
                   // Loading first page and we see no items
                   binding.loadingView.root.visibility = View.VISIBLE

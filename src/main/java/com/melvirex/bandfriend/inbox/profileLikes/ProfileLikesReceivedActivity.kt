@@ -68,7 +68,7 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
         viewModel.loadingState.observe(this) { state ->
             val hasContent = viewModel.profileLikes.value?.isNotEmpty() == true
             when {
-                !state.isLoading() -> {
+                !state.isLoading -> {
                     loadingProgressListAdapter.isEnabled = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.viewLoading.root.visibility = View.GONE
@@ -76,7 +76,7 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
                 }
                 // A first-page load over existing content leaves the views as they are; the swipe
                 // indicator alone shows the refresh.
-                state.isFirstPage() -> {
+                state.isFirstPage -> {
                     if (!hasContent) {
                         binding.viewLoading.root.visibility = View.VISIBLE
                         binding.viewNoResults.root.visibility = View.GONE
