@@ -68,15 +68,15 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
         viewModel.loadingState.observe(this) { state ->
             val hasContent = viewModel.profileLikes.value?.isNotEmpty() == true
             when {
-                !state.isLoading() -> {
-                    loadingProgressListAdapter.setEnabled(false)
+                !state.isLoading -> {
+                    loadingProgressListAdapter.isEnabled = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.viewLoading.root.visibility = View.GONE
                     binding.viewNoResults.root.visibility = if (hasContent) View.GONE else View.VISIBLE
                 }
                 // A first-page load over existing content leaves the views as they are; the swipe
                 // indicator alone shows the refresh.
-                state.isFirstPage() -> {
+                state.isFirstPage -> {
                     if (!hasContent) {
                         binding.viewLoading.root.visibility = View.VISIBLE
                         binding.viewNoResults.root.visibility = View.GONE
@@ -85,7 +85,7 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
                 else -> { // subsequent page
                     // Later pages show a progress row appended after the list instead of the
                     // full-screen loading view.
-                    loadingProgressListAdapter.setEnabled(true)
+                    loadingProgressListAdapter.isEnabled = true
                     binding.viewLoading.root.visibility = View.GONE
                     binding.viewNoResults.root.visibility = View.GONE
                 }
@@ -111,7 +111,7 @@ class ProfileLikesReceivedActivity : BandFriendFragmentActivity() {
      */
     private fun createAdapter(): ConcatAdapter {
         viewAdapter = ProfileLikePagedListAdapter(
-                onProfileClicked = { profileLike: ProfileLike, _ -> MusicianHomeActivity.launchIntentForProfile(this, profileLike.profile) }
+                onItemTouchListener = { profileLike: ProfileLike, _ -> MusicianHomeActivity.launchIntentForProfile(this, profileLike.profile) }
         )
         loadingProgressListAdapter = LoadingProgressListAdapter()
 
