@@ -21,7 +21,7 @@ class BandLogoTransformation(private val mContext: Context) : Transformation {
      * image.
      */
     override fun key(): String {
-        return "ProfilePhotoTransformation()"
+        return "BandLogoTransformation()"
     }
 
 }
