@@ -45,6 +45,15 @@ class LocationPickerActivity : Hilt_LocationPickerActivity() {
         requestLocationPermissions()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The permission is requested by this activity, not by a fragment, so the result is handed
+        // on to the shown page (SelectedLocationFragment shows the failure when it is denied).
+        supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)?.childFragmentManager?.fragments?.forEach {
+            it.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
     companion object {
         /**
          * Result code for callers that check how the picker finished.

@@ -25,7 +25,7 @@ class LocationPickerViewModel @Inject constructor(private val savedStateHandle: 
      * A new LocationService is built on each call; countryCode defaults to null when no country
      * filter is given.
      */
-    suspend fun search(query: String?, countryCode: String? = null): Result<List<Location>> {
+    suspend fun search(query: String, countryCode: String? = null): Result<List<Location>> {
         return LocationService().find(query, countryCode)
     }
 }

@@ -57,7 +57,7 @@ class SelectedLocationFragment : Hilt_SelectedLocationFragment(R.layout.fragment
             private fun handleLocation(location: Location?) {
                 // A null or invalid location never shows a map; it shows searching and asks the
                 // controller for a fresh fix.
-                if (location != null && location.isValid) {
+                if (location != null && location.isValid()) {
                     showLocation(location)
                 } else {
                     showSearching()
@@ -203,7 +203,7 @@ class SelectedLocationFragment : Hilt_SelectedLocationFragment(R.layout.fragment
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val isEnabled = viewModel.selectedLocation.value?.isValid ?: false
+        val isEnabled = viewModel.selectedLocation.value?.isValid() ?: false
         // Assumes the save item is the first and only item inflated from menu_save.
         val item = menu.getItem(0)
         item.isEnabled = isEnabled

@@ -191,7 +191,8 @@ data class BandMember(
                 val entryPoint = EntryPointAccessors.fromApplication(BandFriendApplication.get().applicationContext, ControllerEntryPoint::class.java)
                 val identifier = json.getString("id")
                 val yearJoined = json.getInt("yearJoined")
-                val isOwner = json.getBoolean("isOwner")
+                // Read as text so both a boolean and the 1/0 that serialize() writes count.
+                val isOwner = json.getString("isOwner").let { it == "1" || it.equals("true", ignoreCase = true) }
                 val userID = if (json.has("userID"))
                     json.getString("userID")
                 else

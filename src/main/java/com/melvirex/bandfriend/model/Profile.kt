@@ -159,7 +159,7 @@ data class Profile(
 
     // An empty nickname is mapped to null so that it falls back to firstName as well as a null
     // nickname does.
-    fun displayNameShort(): String? {
+    fun displayNameShort(): String {
         return nickName?.let {
             if (it.isNotEmpty()) {
                 it

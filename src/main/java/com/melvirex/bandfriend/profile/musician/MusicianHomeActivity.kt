@@ -31,6 +31,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.palette.graphics.Palette
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -66,8 +67,10 @@ import javax.inject.Inject
 
 import jp.wasabeef.picasso.transformations.CropTransformation
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class MusicianHomeActivity : Hilt_MusicianHomeActivity() {
@@ -163,6 +166,53 @@ class MusicianHomeActivity : Hilt_MusicianHomeActivity() {
                 val profileString = ActivityObjectSerializer.serializeProfile(profile)
                 profileIntent.putExtra("profile", profileString)
                 ActivityCompat.startActivity(fromActivity, profileIntent, null)
+            }
+        }
+
+        /**
+         * Picasso keeps only weak references to targets, so each thumbnail target is held here
+         * until its load ends.
+         */
+        private val mThumbnailTargets = mutableListOf<Target>()
+
+        /**
+         * Loads the profile's thumbnail and keeps its palette in ThemeController under the profile
+         * identifier; the profile screen and the pages it opens colour themselves from it, and
+         * onDestroy pops it. A thumbnail in memory arrives at once, so the palette is ready when
+         * the screen starts.
+         */
+        private fun thumbnailTarget(profile: Profile): Target {
+            val target = object : Target {
+                override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
+                    mThumbnailTargets.remove(this)
+                    val palette = Palette.from(bitmap).generate()
+                    ThemeController.popPalette(profile.identifier)
+                    ThemeController.pushPalette(palette, profile.identifier)
+                }
+
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                    mThumbnailTargets.remove(this)
+                }
+
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+                }
+            }
+            mThumbnailTargets.add(target)
+            return target
+        }
+
+        /**
+         * Loads the profile by its id and opens it; nothing opens when the load fails.
+         */
+        private suspend fun loadProfileForIntent(profileId: String, fromActivity: Activity) {
+            val result = ProfileService().getUnmarshalledProfile(profileId)
+            if (result is Result.Success) {
+                val profile = Profile.fromJson(result.data) ?: return
+                withContext(Dispatchers.Main) {
+                    if (!fromActivity.isFinishing) {
+                        launchIntentForProfile(fromActivity, profile)
+                    }
+                }
             }
         }
 
@@ -625,7 +675,7 @@ class MusicianHomeActivity : Hilt_MusicianHomeActivity() {
             val service = ProfileService(profile = mProfile)
 
             when (val result = service.reportProfile(user, ProfileService.ProfileReportReason.CONTENT)) {
-                is Result.Success<Unit> -> {
+                is Result.Success<Boolean> -> {
                     mProgressHUD?.dismiss()
 
                     AlertDialog.Builder(this@MusicianHomeActivity)

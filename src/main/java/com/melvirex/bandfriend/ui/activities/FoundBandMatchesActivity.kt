@@ -64,7 +64,7 @@ class FoundBandMatchesActivity : Hilt_FoundBandMatchesActivity() {
         viewManager = LinearLayoutManager(this)
         // Without a logged-in user there is no profile to build the adapter from, so the screen
         // closes here and the return skips wiring the list and the no-match button.
-        adapter = if (userRepository.isLoggedIn) {
+        adapter = if (userRepository.isLoggedIn()) {
             BandListAdapter(bands, userRepository.user!!.profile, BandViewHolder.LayoutType.GENERIC, onItemClick)
         } else {
             finish() //exit

@@ -119,8 +119,8 @@ class UserPhotoThumbnailActivity : BaseActivity(),
                     mGridAdapter!!.notifyDataSetChanged()
                     val count = resources.getQuantityString(
                         R.plurals.count_selected,
-                        mGridAdapter!!.selection.size,
-                        mGridAdapter!!.selection.size
+                        mGridAdapter!!.getSelection().size,
+                        mGridAdapter!!.getSelection().size
                     )
                     // mMode is set in onCreateActionMode, and mIsEditing is only true while the
                     // action mode is running, so it is non-null here.
@@ -226,8 +226,8 @@ class UserPhotoThumbnailActivity : BaseActivity(),
             mMode = mode
             val count = resources.getQuantityString(
                 R.plurals.count_selected,
-                mGridAdapter!!.selection.size,
-                mGridAdapter!!.selection.size
+                mGridAdapter!!.getSelection().size,
+                mGridAdapter!!.getSelection().size
             )
             mode.title = count
             menu.add("Delete").setIcon(R.drawable.ic_delete_white_48dp)
@@ -246,11 +246,11 @@ class UserPhotoThumbnailActivity : BaseActivity(),
             // We know it's the delete photo menu option.
             val builder = AlertDialog.Builder(this@UserPhotoThumbnailActivity)
             // For example, with three photos selected the title reads "Delete 3 Photos?".
-            builder.setTitle("Delete " + mGridAdapter!!.selection.size + " Photos?")
+            builder.setTitle("Delete " + mGridAdapter!!.getSelection().size + " Photos?")
             builder.setMessage("Your photos and associated posts will be deleted. Do you want to proceed?")
                 .setNegativeButton(getString(R.string.dialog_option_no)) { _, _ -> }
                 .setPositiveButton(getString(R.string.dialog_option_yes)) { _, _ ->
-                    deletePhotos(mGridAdapter!!.selection)
+                    deletePhotos(mGridAdapter!!.getSelection())
                 }
 
             val dialog = builder.create()

@@ -41,7 +41,7 @@ class BandInfoPageFragment : Fragment(R.layout.recyclerview),
 
     // The palette is applied only when a header photo exists and loads; with no photo or a failed
     // load, the adapter keeps its default colours.
-    mBand.getHeaderPhoto()?.let {
+    mBand.headerPhoto?.let {
       // The Target is an anonymous object held only by this call, so the callback may never arrive
       // if the request is dropped before loading finishes.
       Picasso.get().load(it.originalImageURL()).into(object : Target {
@@ -93,17 +93,17 @@ class BandInfoPageFragment : Fragment(R.layout.recyclerview),
    */
   override fun onMusicStylesTouched(model: Band) {
     val categories =
-      UserMusicStyleCategories(mBand.getMusicStyles(), mBand.getMusicStyleCategories())
+      UserMusicStyleCategories(mBand.musicStyles, mBand.musicStyleCategories)
     startActivity(
         EditMusicStylesActivity.intentForViewUserMusicStyleCategories(requireActivity(), categories)
     )
   }
 
   override fun onSeekingSkillsTouched(model: Band) {
-    val categories = UserInstrumentCategories(mBand.getSeekingInstruments(),
-        mBand.getSeekingInstrumentCategories())
+    val categories = UserInstrumentCategories(mBand.seekingInstruments,
+        mBand.seekingInstrumentCategories)
     startActivity(
-        UserInstrumentCategoriesSelectionActivity.intentForView(activity, categories)
+        UserInstrumentCategoriesSelectionActivity.intentForView(requireActivity(), categories)
     )
   }
 

@@ -344,7 +344,7 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
         // The edit screen opens for the band owner, or for the member whose userID matches the
         // current user, compared without regard to case. Anyone else only sees the linked profile,
         // if there is one.
-        if (currentUserMembership != null && (currentUserMembership.isOwner() || (item.userID != null && currentUserMembership.userID.equals(
+        if (currentUserMembership != null && (currentUserMembership.isOwner || (item.userID != null && currentUserMembership.userID.equals(
                 item.userID, ignoreCase = true
             )))
         ) {
@@ -429,7 +429,7 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
 
         private fun isSwipeable(bandMember: BandMember): Boolean {
             // The owner row can never be swiped away, not even by the owner.
-            if (bandMember.isOwner()) {
+            if (bandMember.isOwner) {
                 return false
             }
 
@@ -546,6 +546,11 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
     // Rebuilds the member list whenever a band refresh is broadcast.
     private val mMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            // The broadcast carries the refreshed band, which may come from another screen's copy.
+            intent.getStringExtra("band")?.let {
+                val receivedBand = ActivityObjectSerializer.deserializeBand(it)
+                if (receivedBand.identifier == band.identifier) band = receivedBand
+            }
             refreshMemberList()
         }
     }

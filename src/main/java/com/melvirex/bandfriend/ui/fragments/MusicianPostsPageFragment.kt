@@ -185,7 +185,7 @@ class MusicianPostsPageFragment :
             mIsLoadingMore = true
         }
         // The progress row is shown for every request and hidden again on success.
-        loadingProgressListAdapter.setEnabled(true)
+        loadingProgressListAdapter.isEnabled = true
         // Viewing your own profile uses the "my posts" call. Any other profile is fetched on
         // behalf of the current user.
         if (user.identifier.equals(mProfile.identifier)){
@@ -196,7 +196,7 @@ class MusicianPostsPageFragment :
                     is Result.Success<List<UserPost>> -> {
                         val items = result.data
 
-                        loadingProgressListAdapter.setEnabled(false)
+                        loadingProgressListAdapter.isEnabled = false
 
                         binding.viewLoading.root.visibility = View.GONE
                         binding.recyclerView.visibility = View.VISIBLE
@@ -207,7 +207,7 @@ class MusicianPostsPageFragment :
                             mUserPosts.clear()
                         }
                         mUserPosts.addAll(items)
-                        mListAdapter.setItems(mUserPosts)
+                        mListAdapter.items = mUserPosts
                         lastPageLoaded = page
                         // Paging stops once 300 posts are held or a page comes back with fewer
                         // than 30 items. For example, ten full pages give 300 posts and stop
@@ -239,7 +239,7 @@ class MusicianPostsPageFragment :
                     is Result.Success<List<UserPost>> -> {
                         val items = result.data
 
-                        loadingProgressListAdapter.setEnabled(false)
+                        loadingProgressListAdapter.isEnabled = false
 
                         binding.viewLoading.root.visibility = View.GONE
                         binding.recyclerView.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class MusicianPostsPageFragment :
                             mUserPosts.clear()
                         }
                         mUserPosts.addAll(items)
-                        mListAdapter.setItems(mUserPosts)
+                        mListAdapter.items = mUserPosts
                         lastPageLoaded = page
                         // Same rule as the own-profile branch: at most 300 posts, and a short page
                         // ends paging.

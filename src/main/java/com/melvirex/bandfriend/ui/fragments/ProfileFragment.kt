@@ -134,7 +134,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                             else R.color.status_complete
                         }
 
-                        override fun progressTitle(): String? {
+                        override fun progressTitle(): String {
                             return buildProgressTitle()
                         }
                     }
@@ -317,7 +317,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         val user = userRepository.user
         if (user != null) {
             // Every status other than Activated is shown as not activated.
-            binding.textViewStatus.text = when (user.activationStatus) {
+            binding.textViewStatus.text = when (user.getActivationStatus()) {
                 User.ActivationStatus.Activated -> {
                     binding.root.context.getString(R.string.user_status_standard_account)
                 }
@@ -332,7 +332,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         val user = userRepository.user
         if (user != null) {
             // The button is shown for every status other than Activated.
-            if (user.activationStatus == User.ActivationStatus.Activated) {
+            if (user.getActivationStatus() == User.ActivationStatus.Activated) {
                 binding.buttonActivate.visibility = View.GONE
             } else {
                 binding.buttonActivate.visibility = View.VISIBLE
@@ -482,7 +482,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             // OnUserUpdated event path.
             when (val result = userRepository.refreshUser()) {
                 is Result.Success -> {
-                    if (userRepository.user?.activationStatus == User.ActivationStatus.Activated) {
+                    if (userRepository.user?.getActivationStatus() == User.ActivationStatus.Activated) {
                         if (showHUD) mProgressHUD?.dismissWithSuccessAfterDelay(
                             requireContext().resources.getString(
                                 R.string.profile_activated
@@ -513,7 +513,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         // This requires a logged-in user; a null user throws here on every resume.
         val user = userRepository.user!!
         // A user who is already activated triggers no network call.
-        if (user.activationStatus != User.ActivationStatus.Activated) {
+        if (user.getActivationStatus() != User.ActivationStatus.Activated) {
             checkActivationStatus(false)
         }
     }

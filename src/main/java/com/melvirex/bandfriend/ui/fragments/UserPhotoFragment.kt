@@ -174,7 +174,7 @@ class UserPhotoFragment : Fragment(R.layout.fragment_user_photo),
      * For tagging user instruments dialog.
      */
     override fun onTagUserInstrumentsSuccess(
-        dialog: UserInstrumentSelectionDialogFragment?,
+        dialog: UserInstrumentSelectionDialogFragment,
         userInstrumentList: ArrayList<UserInstrument>) {
         // The chosen list replaces the tagged instruments outright rather than merging, and the
         // whole photo is passed up to the activity.
