@@ -521,13 +521,15 @@ class MusicianProfilePageListAdapter(
                     fragment.requireContext().startActivity(intent)
                 }
             }
-            if (Utility.isEmpty(profile.youTubeUsername)) {
+            if (Utility.isEmpty(profile.youTubeUsername) && Utility.isEmpty(profile.youTubeChannelID)) {
                 mButtonYouTube.visibility = View.GONE
             } else {
                 mButtonYouTube.visibility = View.VISIBLE
                 mButtonYouTube.setOnClickListener {
+                    // A channel ID alone (no user name) opens the channel page.
                     val intent = Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://youtube.com/${profile.youTubeUsername}")
+                        if (Utility.isEmpty(profile.youTubeUsername)) Uri.parse("https://youtube.com/channel/${profile.youTubeChannelID}")
+                        else Uri.parse("https://youtube.com/${profile.youTubeUsername}")
                     )
                     fragment.requireContext().startActivity(intent)
                 }
@@ -623,6 +625,7 @@ class MusicianProfilePageListAdapter(
         // non-empty, and LinksViewHolder hides the buttons for the empty ones.
         if (!Utility.isEmpty(profile.soundCloudID)
             || !Utility.isEmpty(profile.youTubeUsername)
+            || !Utility.isEmpty(profile.youTubeChannelID)
             || !Utility.isEmpty(profile.facebookHandle)
             || !Utility.isEmpty(profile.twitterHandle)
             || !Utility.isEmpty(profile.bandCampName)

@@ -44,7 +44,7 @@ class BandViewHolder(
         val context = binding.root.context
 
         // Founding year without its first two digits, e.g. "98" for 1998
-        val foundedTruncated = item.founded.toString().substring(2)
+        val foundedTruncated = item.founded?.toString()?.substring(2) ?: ""
 
         binding.textName.text = context.getString(
             R.string.band_name_with_year_founded,
