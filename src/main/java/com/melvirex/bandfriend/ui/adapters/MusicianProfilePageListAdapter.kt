@@ -129,7 +129,7 @@ class MusicianProfilePageListAdapter(
                 (holder as GenericViewHolder).also {
                     // The click listener is replaced on every bind, so a recycled holder always
                     // reports the info type of its current position, not of the row it last
-                    // showed. Bio never reaches this branch, so the when needs no Bio case.
+                    // showed. Bio and Links never reach this branch, so their case does nothing.
                     holder.itemView.setOnClickListener {
                         when (infoType) {
                             InfoType.Location -> onItemTouchListener?.onLocationTouched(profile)
@@ -143,6 +143,7 @@ class MusicianProfilePageListAdapter(
                             )
                             InfoType.Followers -> onItemTouchListener?.onFollowersTouched(profile)
                             InfoType.Following -> onItemTouchListener?.onFollowingTouched(profile)
+                            InfoType.Bio, InfoType.Links -> {}
                         }
                     }
                 }.bind(infoType, profile)

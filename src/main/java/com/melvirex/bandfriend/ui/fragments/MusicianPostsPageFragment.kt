@@ -231,6 +231,7 @@ class MusicianPostsPageFragment :
                             layoutManager?.scrollToPosition(0)
                         }
                     }
+                    is Result.Failure -> {}
                 }
             }
         } else {
@@ -268,6 +269,7 @@ class MusicianPostsPageFragment :
                             layoutManager?.scrollToPosition(0)
                         }
                     }
+                    is Result.Failure -> {}
                 }
             }
         }

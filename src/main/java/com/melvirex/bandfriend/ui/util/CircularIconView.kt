@@ -24,7 +24,6 @@ class CircularIconView @JvmOverloads constructor(
     }
 
     init {
-        scaleType = ScaleType.CENTER_INSIDE
         // A colour given as the layout's android:background becomes the circle's colour.
         val backgroundDrawable = background
         if (backgroundDrawable is android.graphics.drawable.ColorDrawable) {
