@@ -267,7 +267,7 @@ class BandActivity : Hilt_BandActivity() {
         val color = palette?.getDarkMutedColor(primary) ?: primary
 
         binding.collapsingToolbarLayout.setContentScrimColor(color)
-        binding.tabLayoutWrapper.setBackgroundColor(color)
+        binding.tabLayoutWrapper?.setBackgroundColor(color)
         binding.tabLayout.setBackgroundColor(color)
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
