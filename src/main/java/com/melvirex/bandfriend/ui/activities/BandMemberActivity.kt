@@ -117,11 +117,13 @@ class BandMemberActivity : BandFriendFragmentActivity() {
         val profile = mMember.profile
         if (profile != null) {
             binding.viewLinkedProfile.visibility = View.VISIBLE
+            binding.rowProfile.root.visibility = View.VISIBLE
             binding.viewLinkProfileSelect.visibility = View.GONE
             binding.editNameInputLayout.visibility = View.GONE
             ProfileViewHolder(binding.rowProfile).bind(profile)
         } else {
             binding.viewLinkedProfile.visibility = View.GONE
+            binding.rowProfile.root.visibility = View.GONE
             binding.viewLinkProfileSelect.visibility = View.VISIBLE
             binding.editNameInputLayout.visibility = View.VISIBLE
         }
