@@ -129,7 +129,7 @@ class MusicianProfilePageListAdapter(
                 (holder as GenericViewHolder).also {
                     // The click listener is replaced on every bind, so a recycled holder always
                     // reports the info type of its current position, not of the row it last
-                    // showed. Bio never reaches this branch, so the when needs no Bio case.
+                    // showed. Bio and Links never reach this branch, so their case does nothing.
                     holder.itemView.setOnClickListener {
                         when (infoType) {
                             InfoType.Location -> onItemTouchListener?.onLocationTouched(profile)
@@ -143,6 +143,7 @@ class MusicianProfilePageListAdapter(
                             )
                             InfoType.Followers -> onItemTouchListener?.onFollowersTouched(profile)
                             InfoType.Following -> onItemTouchListener?.onFollowingTouched(profile)
+                            InfoType.Bio, InfoType.Links -> {}
                         }
                     }
                 }.bind(infoType, profile)
@@ -521,13 +522,15 @@ class MusicianProfilePageListAdapter(
                     fragment.requireContext().startActivity(intent)
                 }
             }
-            if (Utility.isEmpty(profile.youTubeUsername)) {
+            if (Utility.isEmpty(profile.youTubeUsername) && Utility.isEmpty(profile.youTubeChannelID)) {
                 mButtonYouTube.visibility = View.GONE
             } else {
                 mButtonYouTube.visibility = View.VISIBLE
                 mButtonYouTube.setOnClickListener {
+                    // A channel ID alone (no user name) opens the channel page.
                     val intent = Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://youtube.com/${profile.youTubeUsername}")
+                        if (Utility.isEmpty(profile.youTubeUsername)) Uri.parse("https://youtube.com/channel/${profile.youTubeChannelID}")
+                        else Uri.parse("https://youtube.com/${profile.youTubeUsername}")
                     )
                     fragment.requireContext().startActivity(intent)
                 }
@@ -623,6 +626,7 @@ class MusicianProfilePageListAdapter(
         // non-empty, and LinksViewHolder hides the buttons for the empty ones.
         if (!Utility.isEmpty(profile.soundCloudID)
             || !Utility.isEmpty(profile.youTubeUsername)
+            || !Utility.isEmpty(profile.youTubeChannelID)
             || !Utility.isEmpty(profile.facebookHandle)
             || !Utility.isEmpty(profile.twitterHandle)
             || !Utility.isEmpty(profile.bandCampName)
