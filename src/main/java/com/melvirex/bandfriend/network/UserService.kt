@@ -474,7 +474,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
         }
     }
 
-    suspend fun setFacebookAuth(user: User, facebookUserId: String, authToken: String): Result<Boolean> {
+    suspend fun setFacebookAuth(user: User, facebookUserId: String?, authToken: String?): Result<Boolean> {
         return withContext(Dispatchers.Default) {
             try {
                 // The map is typed String to Any so the optional provider keys can be added after
@@ -498,7 +498,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
         }
     }
 
-    suspend fun setTwitterAuth(user: User, twitterUserId: String, authToken: String): Result<Boolean> {
+    suspend fun setTwitterAuth(user: User, twitterUserId: String?, authToken: String?): Result<Boolean> {
         return withContext(Dispatchers.Default) {
             try {
                 val params = hashMapOf<String, Any>(
@@ -518,7 +518,7 @@ class UserService(private val client: TBJSONWebServiceClient = BandFriendWebServ
         }
     }
 
-    suspend fun setGoogleAuth(user: User, googleUserId: String, authToken: String): Result<Boolean> {
+    suspend fun setGoogleAuth(user: User, googleUserId: String?, authToken: String?): Result<Boolean> {
         return withContext(Dispatchers.Default) {
             try {
                 val params = hashMapOf<String, Any>(

@@ -444,7 +444,7 @@ class UserRepository
         }
     }
 
-    suspend fun setFacebookAuth(facebookUserId: String, authToken: String): Boolean {
+    suspend fun setFacebookAuth(facebookUserId: String?, authToken: String?): Boolean {
         val userService = UserService()
         val result = userService.setFacebookAuth(user!!, facebookUserId, authToken)
 
@@ -459,7 +459,7 @@ class UserRepository
         }
     }
 
-    suspend fun setTwitterAuth(twitterUserId: String, authToken: String): Boolean {
+    suspend fun setTwitterAuth(twitterUserId: String?, authToken: String?): Boolean {
         val userService = UserService()
         val result = userService.setTwitterAuth(user!!, twitterUserId, authToken)
 
@@ -472,7 +472,7 @@ class UserRepository
         }
     }
 
-    suspend fun setGoogleAuth(googleUserId: String, authToken: String): Boolean {
+    suspend fun setGoogleAuth(googleUserId: String?, authToken: String?): Boolean {
         val userService = UserService()
         val result = userService.setGoogleAuth(user!!, googleUserId, authToken)
 

@@ -6,7 +6,7 @@ internal class ClearFacebookIdRunnable(private val activity: UserInfoActivity) :
      * Clears only the local profile state and refreshes views; no server call is made.
      */
     override fun run() {
-        activity.mProfile.setFacebookID(null)
+        activity.mProfile.facebookID = null
         activity.updateViews()
     }
 }

@@ -5,6 +5,6 @@ internal class GoogleLinkTask(private val activity: UserInfoActivity) {
     suspend operator fun invoke() {
         // Hands the result to GoogleLoginCallback; this task does no progress or error handling of
         // its own.
-        activity.googleController.login(activity, GoogleLoginCallback(activity))
+        activity.googleController.login(activity, GoogleSignInResultHandler(activity))
     }
 }

@@ -13,8 +13,8 @@ internal class TwitterLinkTask(private val activity: UserInfoActivity) {
             if (result !is Result.Success) return@login
             // Only reached after a successful Twitter login, so the ID and token are read from the
             // controller's fresh state.
-            val twitterUserID = activity.twitterController.getUserID().toString()
-            val authToken = activity.twitterController.getAuthToken()
+            val twitterUserID = activity.twitterController.userID.toString()
+            val authToken = activity.twitterController.authToken
             val checkAlreadyTakenResult = UserService().isTwitterAccountLinked(twitterUserID)
             // Any non-success result stops here, but only a Failure dismisses the progress HUD
             // with an error message.
@@ -60,7 +60,7 @@ internal class TwitterLinkTask(private val activity: UserInfoActivity) {
                 activity.mProgressHUD?.dismissWithSuccessAfterDelay(activity.getString(R.string.progress_done)) {
                     // Local profile and views change only after the server call succeeds and the
                     // success HUD has finished.
-                    activity.mProfile.setTwitterID(twitterUserID)
+                    activity.mProfile.twitterID = twitterUserID
                     activity.updateViews()
                 }
             } else if (!callSuccess) {

@@ -27,7 +27,7 @@ internal class UnlinkFacebookConfirmListener(
             val callSuccess = activity.userRepository.setFacebookAuth(null, null)
             if (callSuccess) {
                 activity.mProgressHUD?.dismissWithSuccessAfterDelay(activity.getString(R.string.progress_done)) {
-                    activity.mProfile.setFacebookID(null)
+                    activity.mProfile.facebookID = null
                     activity.updateViews()
                     // If Facebook was the login method, unlinking leaves no way to sign in, so the
                     // user is logged out and sent back to onboarding.
