@@ -134,7 +134,7 @@ class EditInterestsActivity : BaseActivity() {
         // Selections are edited in mUserInterests and sent only on save. The !! throws if no user
         // is loaded when this screen opens.
         mUserInterests = UserInterests(userRepository.user!!.profile.userInterests)
-        mSortedInterests = interestController.getAllInterests()
+        mSortedInterests = interestController.allInterests
         // Sort in place before building the list items so rows appear in name order; each row's
         // checked state comes from the current selection.
         Collections.sort(mSortedInterests, Interest.ComparatorByName())

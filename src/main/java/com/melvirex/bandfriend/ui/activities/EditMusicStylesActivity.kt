@@ -253,7 +253,7 @@ class EditMusicStylesActivity : Hilt_EditMusicStylesActivity() {
     }
 
     private fun getUnusedCategories(): ArrayList<MusicStyleCategory> {
-        val categories = musicStyleController.activeMusicStyleCategories
+        val categories = musicStyleController.getActiveMusicStyleCategories()
         // Keeps every active category the user has not already picked; the nested loop drops each
         // one equal to a user category. With 5 active categories and 2 of them in the user's list,
         // the dialog offers the other 3.

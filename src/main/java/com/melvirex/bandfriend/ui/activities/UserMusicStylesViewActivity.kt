@@ -129,7 +129,7 @@ class UserMusicStylesViewActivity : Hilt_UserMusicStylesViewActivity() {
 
         if (mMode == Mode.View) {
             // Apply the theme palette to the Activity.
-            applyPaletteToActivity(this, ThemeController.palette)
+            applyPaletteToActivity(ThemeController.palette)
         } else if (actionBar != null) {
             // Use an 'X' indicator for dismissing the editor.
             actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp)

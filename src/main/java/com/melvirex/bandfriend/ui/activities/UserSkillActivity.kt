@@ -235,7 +235,7 @@ class UserSkillActivity : BaseActivity() {
     }
 
     private fun setupLevelSpinner() {
-        val levels = skillLevelController.getSkillLevels()
+        val levels = skillLevelController.skillLevels
         val items = arrayOfNulls<String>(levels.size + 1)
         items[0] = resources.getString(R.string.please_select)
         var levelIndex = 1

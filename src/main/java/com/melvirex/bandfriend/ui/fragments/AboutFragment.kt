@@ -119,7 +119,7 @@ class AboutFragment: Fragment(R.layout.fragment_about) {
         // The list order sets the on-screen order. Each Item must follow its section Header. The
         // empty Header separates DELETE_ACCOUNT visually without a title.
         viewAdapter = ListItemAdapter(
-            itemList = listOf(
+            listItems = listOf(
                 ListItem.Header(view.context.getString(R.string.about_section_version)),
                 ListItem.Item(VERSION),
 
@@ -258,8 +258,8 @@ class AboutFragment: Fragment(R.layout.fragment_about) {
     private fun openChat() {
         analytics.chatWithUs()
         val action = AboutFragmentDirections.actionAboutToChatWithUs(
-            id = "123456789",
-            firstName = "Alex"
+            profileId = "123456789",
+            name = "Alex"
         )
         // findNavController requires this fragment to be hosted in a NavHostFragment with the
         // about-to-chat action in its graph.

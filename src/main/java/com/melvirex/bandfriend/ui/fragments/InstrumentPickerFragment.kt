@@ -108,7 +108,7 @@ class InstrumentPickerFragment : Hilt_InstrumentPickerFragment(R.layout.recycler
     private fun setupRecyclerView() {
         val ctx = requireContext()
         val layoutManager = LinearLayoutManager(ctx)
-        val items = arrayListOf<ListItem>()
+        val items = arrayListOf<ListItem<ListType>>()
 
         // When allowed, a "select all" row for the whole category sits above the instruments, each
         // block preceded by a spacer.

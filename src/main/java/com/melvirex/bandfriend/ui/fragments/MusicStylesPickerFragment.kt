@@ -87,8 +87,8 @@ class MusicStylesPickerFragment
         val layoutManager = LinearLayoutManager(context)
 
         /* create list items */
-        fun items(): List<ListItem> {
-            val items = mutableListOf<ListItem>()
+        fun items(): List<ListItem<ListType>> {
+            val items = mutableListOf<ListItem<ListType>>()
 
             // The list always starts with a spacer and a "select all" row for the whole category,
             // then a second spacer before the styles; with no styles only these three rows remain.

@@ -80,14 +80,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
 
         checkBoxPostOnTwitter!!.isChecked = UserPreferences.postStatusOnTwitter
-        checkBoxReceivedMessages!!.isChecked = preferences!!.receivedMessages()
-        checkBoxPostComments!!.isChecked = preferences!!.postComments()
-        checkBoxPostLikes!!.isChecked = preferences!!.postLikes()
-        checkBoxProfileLikes!!.isChecked = preferences!!.profileLikes()
-        checkBoxApprovedBandMemberRequests!!.isChecked = preferences!!.approvedBandMemberRequests()
-        checkBoxReceivedBandMemberRequests!!.isChecked = preferences!!.receivedBandMemberRequests()
-        checkBoxApprovedBandMemberRequestsMail!!.isChecked = preferences!!.approvedBandMemberRequestsMail()
-        checkBoxReceivedBandMemberRequestsMail!!.isChecked = preferences!!.receivedBandMemberRequestsMail()
+        checkBoxReceivedMessages!!.isChecked = preferences!!.receivedMessages
+        checkBoxPostComments!!.isChecked = preferences!!.postComments
+        checkBoxPostLikes!!.isChecked = preferences!!.postLikes
+        checkBoxProfileLikes!!.isChecked = preferences!!.profileLikes
+        checkBoxApprovedBandMemberRequests!!.isChecked = preferences!!.approvedBandMemberRequests
+        checkBoxReceivedBandMemberRequests!!.isChecked = preferences!!.receivedBandMemberRequests
+        checkBoxApprovedBandMemberRequestsMail!!.isChecked = preferences!!.approvedBandMemberRequestsMail
+        checkBoxReceivedBandMemberRequestsMail!!.isChecked = preferences!!.receivedBandMemberRequestsMail
 
         // The Twitter flag lives in UserPreferences, not in the server-side preferences, so it
         // never sets hasChangedPreferences. Toggling only this box exits without a save request.
@@ -117,50 +117,50 @@ class SettingsFragment : PreferenceFragmentCompat() {
         checkBoxReceivedMessages.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setReceivedMessages((newValue as Boolean?)!!)
+                preferences!!.receivedMessages = (newValue as Boolean?)!!
                 true
             }
         checkBoxPostComments.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setPostComments((newValue as Boolean?)!!)
+                preferences!!.postComments = (newValue as Boolean?)!!
                 true
             }
         checkBoxPostLikes.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setPostLikes((newValue as Boolean?)!!)
+                preferences!!.postLikes = (newValue as Boolean?)!!
                 true
             }
         checkBoxProfileLikes.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setProfileLikes((newValue as Boolean?)!!)
+                preferences!!.profileLikes = (newValue as Boolean?)!!
                 true
             }
         checkBoxApprovedBandMemberRequests.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setApprovedBandMemberRequests((newValue as Boolean?)!!)
+                preferences!!.approvedBandMemberRequests = (newValue as Boolean?)!!
                 true
             }
         checkBoxReceivedBandMemberRequests.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setReceivedBandMemberRequests((newValue as Boolean?)!!)
+                preferences!!.receivedBandMemberRequests = (newValue as Boolean?)!!
                 true
             }
 
         checkBoxApprovedBandMemberRequestsMail.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setApprovedBandMemberRequestsMail((newValue as Boolean?)!!)
+                preferences!!.approvedBandMemberRequestsMail = (newValue as Boolean?)!!
                 true
             }
         checkBoxReceivedBandMemberRequestsMail.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference: Preference?, newValue: Any? ->
                 hasChangedPreferences = true
-                preferences!!.setReceivedBandMemberRequestsMail((newValue as Boolean?)!!)
+                preferences!!.receivedBandMemberRequestsMail = (newValue as Boolean?)!!
                 true
             }
     }
@@ -227,8 +227,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 if (loginResult is Result.Success) {
                     // The user ID is turned into a string before both the lookup and the auth
                     // call.
-                    val twitterUserID = twitterController.getUserID().toString()
-                    val twitterToken = twitterController.getAuthToken()
+                    val twitterUserID = twitterController.userID.toString()
+                    val twitterToken = twitterController.authToken
 
                     val userService = UserService()
                     val res = userService.isTwitterAccountLinked(twitterUserID)
