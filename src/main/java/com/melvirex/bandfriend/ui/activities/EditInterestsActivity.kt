@@ -23,7 +23,7 @@ import java.util.Collections
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class EditInterestsActivity : BaseActivity() {
+class EditInterestsActivity : Hilt_EditInterestsActivity() {
 
     companion object {
         fun intentForEdit(context: Context): Intent {

@@ -67,6 +67,7 @@ internal class GoogleSignInResultHandler(private val activity: UserInfoActivity)
                     }
                 }
             }
+            is Result.Failure -> {}
         }
     }
 }

@@ -16,5 +16,6 @@ suspend fun UserInfoActivity.importFacebookPhoto() {
             if (!this@importFacebookPhoto.isFinishing)
                 updateProfilePhoto(photoResult.data)
         }
+        is Result.Failure -> {}
     }
 }

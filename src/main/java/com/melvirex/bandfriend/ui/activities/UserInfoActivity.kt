@@ -739,6 +739,7 @@ class UserInfoActivity : Hilt_UserInfoActivity(), DatePickerDialog.OnDateSetList
                                     updateProfilePhoto(bitmap)
                                 }
                             }
+                            is Result.Failure -> {}
                         }
                     }
                 }

@@ -32,7 +32,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UserInstrumentActivity : BaseActivity() {
+class UserInstrumentActivity : Hilt_UserInstrumentActivity() {
     enum class Mode(val value: Int) {
         Invalid(-1),
         View(0),

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UserInstrumentCategoriesSelectionActivity : BaseActivity() {
+class UserInstrumentCategoriesSelectionActivity : Hilt_UserInstrumentCategoriesSelectionActivity() {
     @Inject
     lateinit var instrumentController: InstrumentController
 

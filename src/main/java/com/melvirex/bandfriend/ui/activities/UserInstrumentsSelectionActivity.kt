@@ -25,7 +25,7 @@ import javax.inject.Inject
  * View/edit the user's selected instruments for one instrument category.
  */
 @AndroidEntryPoint
-class UserInstrumentsSelectionActivity : BaseActivity() {
+class UserInstrumentsSelectionActivity : Hilt_UserInstrumentsSelectionActivity() {
     /**
      * Whether this activity is for viewing or editing.
      */

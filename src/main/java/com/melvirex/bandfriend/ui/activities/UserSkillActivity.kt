@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class UserSkillActivity : BaseActivity() {
+class UserSkillActivity : Hilt_UserSkillActivity() {
     private lateinit var binding: ActivityUserSkillBinding
 
     @Inject
