@@ -558,7 +558,7 @@ class UserInfoActivity : Hilt_UserInfoActivity(), DatePickerDialog.OnDateSetList
         val adapter =
             ArrayAdapter(this, R.layout.dropdown_list_item, genders)
         binding.spinnerGender.setAdapter(adapter)
-        binding.spinnerGender.setText(mProfile.gender.name)
+        binding.spinnerGender.setText(mProfile.gender.name, false)
         binding.spinnerGender.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(
                 adapterView: AdapterView<*>?,

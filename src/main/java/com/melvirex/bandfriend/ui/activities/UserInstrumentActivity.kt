@@ -309,7 +309,7 @@ class UserInstrumentActivity : Hilt_UserInstrumentActivity() {
         val adapter = ArrayAdapter(this, R.layout.dropdown_list_item, yearRange)
         binding.spinnerYearBuilt.setAdapter(adapter)
         mUserInstrument.yearBuilt?.let {
-            binding.spinnerYearBuilt.setText("$it")
+            binding.spinnerYearBuilt.setText("$it", false)
         }
         binding.spinnerYearBuilt.setOnItemClickListener { _, _, position, _ ->
             if (position > 0) {
@@ -336,11 +336,11 @@ class UserInstrumentActivity : Hilt_UserInstrumentActivity() {
         // The lookup compares the code, which may be null, with each country's code. The
         // null-guarded lookup below sets the same text again when the code is present.
         mSortedCountries.firstOrNull { it.code == mUserInstrument.countryCodeBuilt }?.let {
-            binding.spinnerCountryBuilt.setText(it.name)
+            binding.spinnerCountryBuilt.setText(it.name, false)
         }
         mUserInstrument.countryCodeBuilt?.let { code ->
             mSortedCountries.firstOrNull { it.code == code }?.let {
-                binding.spinnerCountryBuilt.setText(it.name)
+                binding.spinnerCountryBuilt.setText(it.name, false)
             }
         }
         binding.spinnerCountryBuilt.setOnItemClickListener { _, _, position, _ ->

@@ -218,7 +218,7 @@ class UserSkillActivity : Hilt_UserSkillActivity() {
         // Shows the stored year as text; the list entry is not selected, so since is only changed
         // when the user picks an item.
         if (mUserSkill.since != null) {
-            binding.spinnerSince.setText(mUserSkill.since.toString())
+            binding.spinnerSince.setText(mUserSkill.since.toString(), false)
         }
         binding.spinnerSince.setOnItemClickListener { _, _, position, _ ->
             if (position > 0) {
@@ -245,7 +245,7 @@ class UserSkillActivity : Hilt_UserSkillActivity() {
         val spinnerAdapter = ArrayAdapter<String?>(this, R.layout.dropdown_list_item, items)
         binding.spinnerLevel.setAdapter(spinnerAdapter)
         if (mUserSkill.level != null) {
-            binding.spinnerLevel.setText(mUserSkill.level?.name)
+            binding.spinnerLevel.setText(mUserSkill.level?.name, false)
         }
         binding.spinnerLevel.setOnItemClickListener { _, _, position, _ ->
             if (position > 0) {
