@@ -31,7 +31,7 @@ import javax.inject.Inject
  * The rows are rebuilt from the repository's profile after every successful save.
  */
 @AndroidEntryPoint
-class EditLinksActivity : Hilt_EditLinksActivity(), EditLinksActivity.ChangeDialogFragment.ResultListener {
+class EditLinksActivity : Hilt_EditLinksActivity() {
 
     @Inject
     lateinit var userRepository: UserRepository
@@ -150,7 +150,10 @@ class EditLinksActivity : Hilt_EditLinksActivity(), EditLinksActivity.ChangeDial
         }
     }
 
-    override fun onChangeDialogSuccess(dialog: ChangeDialogFragment) {
+    /**
+     * Called by ChangeDialogFragment once a link is saved and the profile refreshed.
+     */
+    internal fun onChangeDialogSuccess() {
         refreshList()
     }
 
@@ -158,7 +161,7 @@ class EditLinksActivity : Hilt_EditLinksActivity(), EditLinksActivity.ChangeDial
 
     /**
      * Edits one link as text. An empty entry removes the link. The dialog saves through the
-     * repository itself and reports success to the host, which must implement ResultListener.
+     * repository itself and reports success to its host, an EditLinksActivity.
      * Arguments: "type" (ListItemType name) and "value" (the current value, optional).
      */
     @AndroidEntryPoint
@@ -167,28 +170,9 @@ class EditLinksActivity : Hilt_EditLinksActivity(), EditLinksActivity.ChangeDial
         @Inject
         lateinit var userRepository: UserRepository
 
-        private var mListener: ResultListener? = null
         private var mProgressHUD: ProgressHUD? = null
         private lateinit var mType: ListItemType
         private lateinit var mEditText: EditText
-
-        interface ResultListener {
-            fun onChangeDialogSuccess(dialog: ChangeDialogFragment)
-        }
-
-        override fun onAttach(context: Context) {
-            super.onAttach(context)
-            mListener = try {
-                context as ResultListener
-            } catch (e: ClassCastException) {
-                throw ClassCastException("$context must implement ResultListener")
-            }
-        }
-
-        override fun onDetach() {
-            super.onDetach()
-            mListener = null
-        }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             mType = ListItemType.valueOf(requireArguments().getString("type")!!)
@@ -232,8 +216,7 @@ class EditLinksActivity : Hilt_EditLinksActivity(), EditLinksActivity.ChangeDial
          * scope; the host is told once the repository has refreshed the profile.
          */
         private fun save(value: String) {
-            val activity = requireActivity()
-            val listener = mListener
+            val activity = requireActivity() as EditLinksActivity
             val repository = userRepository
             val type = mType
             mProgressHUD = ProgressHUD.show(activity, activity.getString(R.string.progress_please_wait), false, null)
@@ -260,7 +243,7 @@ class EditLinksActivity : Hilt_EditLinksActivity(), EditLinksActivity.ChangeDial
                 }
                 if (success) {
                     progressHUD?.dismissWithSuccessAfterDelay(activity.getString(R.string.progress_done)) {
-                        listener?.onChangeDialogSuccess(this@ChangeDialogFragment)
+                        activity.onChangeDialogSuccess()
                     }
                 } else {
                     progressHUD?.dismissWithFailureAfterDelay(activity.getString(R.string.progress_failed))

@@ -33,7 +33,7 @@ import javax.inject.Inject
  * A [Fragment] displaying the "About" section
  */
 @AndroidEntryPoint
-class AboutFragment: Fragment(R.layout.fragment_about) {
+class AboutFragment: Hilt_AboutFragment(R.layout.fragment_about) {
 
     @Inject lateinit var analytics: AnalyticsInterface
     @Inject lateinit var user: User

@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class MusicStylesPickerFragment
-    : Fragment(R.layout.recyclerview) {
+    : Hilt_MusicStylesPickerFragment(R.layout.recyclerview) {
 
     private var mListener: OnFragmentInteractionListener? = null
 

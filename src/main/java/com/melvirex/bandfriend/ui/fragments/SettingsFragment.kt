@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * A simple [PreferenceFragmentCompat] subclass.
  */
 @AndroidEntryPoint
-class SettingsFragment : PreferenceFragmentCompat() {
+class SettingsFragment : Hilt_SettingsFragment() {
     private var hasChangedPreferences = false
     @Inject
     lateinit var userRepository: UserRepository

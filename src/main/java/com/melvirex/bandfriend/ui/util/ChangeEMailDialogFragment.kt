@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChangeEMailDialogFragment : DialogFragment() {
+class ChangeEMailDialogFragment : Hilt_ChangeEMailDialogFragment() {
 
     private var mCurrentEMail: String? = null
     private lateinit var binding: FragmentChangeEmailDialogBinding

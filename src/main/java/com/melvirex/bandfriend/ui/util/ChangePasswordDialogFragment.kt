@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChangePasswordDialogFragment : DialogFragment() {
+class ChangePasswordDialogFragment : Hilt_ChangePasswordDialogFragment() {
 	private lateinit var binding: FragmentChangePasswordDialogBinding
 	private var buttonPositive: Button? = null
 

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UserInstrumentSelectionDialogFragment : DialogFragment() {
+class UserInstrumentSelectionDialogFragment : Hilt_UserInstrumentSelectionDialogFragment() {
     @Inject lateinit var user: User
 
     private var mListener: ResultListener?          = null
