@@ -218,7 +218,7 @@ class UserSkillActivity : Hilt_UserSkillActivity() {
         // Shows the stored year as text; the list entry is not selected, so since is only changed
         // when the user picks an item.
         if (mUserSkill.since != null) {
-            binding.spinnerSince.setText(mUserSkill.since.toString())
+            binding.spinnerSince.setText(mUserSkill.since.toString(), false)
         }
         binding.spinnerSince.setOnItemClickListener { _, _, position, _ ->
             if (position > 0) {
@@ -235,7 +235,7 @@ class UserSkillActivity : Hilt_UserSkillActivity() {
     }
 
     private fun setupLevelSpinner() {
-        val levels = skillLevelController.getSkillLevels()
+        val levels = skillLevelController.skillLevels
         val items = arrayOfNulls<String>(levels.size + 1)
         items[0] = resources.getString(R.string.please_select)
         var levelIndex = 1
@@ -245,7 +245,7 @@ class UserSkillActivity : Hilt_UserSkillActivity() {
         val spinnerAdapter = ArrayAdapter<String?>(this, R.layout.dropdown_list_item, items)
         binding.spinnerLevel.setAdapter(spinnerAdapter)
         if (mUserSkill.level != null) {
-            binding.spinnerLevel.setText(mUserSkill.level?.name)
+            binding.spinnerLevel.setText(mUserSkill.level?.name, false)
         }
         binding.spinnerLevel.setOnItemClickListener { _, _, position, _ ->
             if (position > 0) {
