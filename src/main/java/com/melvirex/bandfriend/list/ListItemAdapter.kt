@@ -200,7 +200,7 @@ class ListItemAdapter(
                 // after items move; it is RecyclerView.NO_POSITION (-1) if the row was removed
                 // before the click.
                 holder.itemView.setOnClickListener {
-                    onItemTouchListener?.invoke(item.type, holder.adapterPosition)
+                    onItemTouchListener?.invoke(item.type, holder.bindingAdapterPosition)
                 }
                 holder.bind(item)
             }
@@ -209,7 +209,7 @@ class ListItemAdapter(
             is ProgressItemViewHolder -> {
                 val item = listItems[position] as ListItem.ProgressItem<ListType>
                 holder.itemView.setOnClickListener {
-                    onItemTouchListener?.invoke(item.type, holder.adapterPosition)
+                    onItemTouchListener?.invoke(item.type, holder.bindingAdapterPosition)
                 }
                 holder.bind(item)
             }
