@@ -293,6 +293,7 @@ class UserRepository
     internal suspend fun handlePostLogin(user: User) {
         this.user = user
         saveLoggedInUser()
+        UserPreferences.hasNewUserLoggedIn = true
 
         val languageCode = locationController.currentLanguageCode()
         setUserLanguage(languageCode)
