@@ -266,6 +266,7 @@ class UserRepository
                         handlePostLogin(result.data)
                         credentials.setUsername(registration.email, registration.password)
                         UserPreferences.isFirstLogin = true
+                        UserPreferences.hasNewUserLoggedIn = true
                         // Email is the default. A social token picks the method, checked in the
                         // order Facebook, Twitter, Google, so the first non-null token wins.
                         var loginMethod = LoginMethod.Email
@@ -293,7 +294,6 @@ class UserRepository
     internal suspend fun handlePostLogin(user: User) {
         this.user = user
         saveLoggedInUser()
-        UserPreferences.hasNewUserLoggedIn = true
 
         val languageCode = locationController.currentLanguageCode()
         setUserLanguage(languageCode)
