@@ -64,15 +64,6 @@ public final class ActivitySoundcloudTracksBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-<<<<<<< HEAD
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-=======
->>>>>>> layouts
       id = R.id.toolbarView;
       View toolbarView = rootView.findViewById(id);
       if (toolbarView == null) {
@@ -80,15 +71,12 @@ public final class ActivitySoundcloudTracksBinding implements ViewBinding {
       }
       ToolbarBinding binding_toolbarView = ToolbarBinding.bind(toolbarView);
 
-<<<<<<< HEAD
-=======
       id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
->>>>>>> layouts
       id = R.id.viewLoading;
       View viewLoading = rootView.findViewById(id);
       if (viewLoading == null) {
