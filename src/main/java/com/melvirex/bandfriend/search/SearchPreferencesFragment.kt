@@ -52,7 +52,7 @@ class SearchPreferencesFragment : Hilt_SearchPreferencesFragment() {
     @Inject lateinit var user: User
     private lateinit var currentPreferences: SearchPreferences
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
