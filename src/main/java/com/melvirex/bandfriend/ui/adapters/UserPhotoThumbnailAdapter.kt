@@ -46,7 +46,7 @@ class UserPhotoThumbnailAdapter(context: Context, textViewResourceId: Int, items
         }
 
         val padding = 3
-        rowView.setPadding(padding, padding, padding, padding)
+        rowView!!.setPadding(padding, padding, padding, padding)
 
         // The spinner is shown on every bind and hidden only once a bitmap arrives.
         holder.mProgress!!.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import com.melvirex.bandfriend.model.BandMember
 import com.melvirex.bandfriend.model.User
 import com.melvirex.bandfriend.ui.adapters.BandMemberListAdapter
 import com.melvirex.bandfriend.ui.theme.ThemeController
-import com.melvirex.bandfriend.ui.util.SystemUtils
+import com.melvirex.bandfriend.util.SystemUtils
 import com.melvirex.bandfriend.util.ImageUtils
 import com.melvirex.bandfriend.util.Utility
 
