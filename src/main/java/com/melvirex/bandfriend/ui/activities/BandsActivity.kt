@@ -61,6 +61,7 @@ class BandsActivity : BaseActivity() {
     private var mOldBands = ArrayList<Band>()
 
     private var mProgressHUD: ProgressHUD? = null
+    private var mItemTouchHelper: ItemTouchHelper? = null
 
     private val mMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -206,7 +207,10 @@ class BandsActivity : BaseActivity() {
                     }
                 }
             }))
+            // The helper of the previous reload is detached, so a swipe deletes only once.
+            mItemTouchHelper?.attachToRecyclerView(null)
             itemTouchHelper.attachToRecyclerView(binding.list.recyclerView)
+            mItemTouchHelper = itemTouchHelper
         }
     }
 

@@ -40,6 +40,7 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
 
     private lateinit var band: Band
     private var mProgressHUD: ProgressHUD? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
     private val binding by viewBinding(FragmentBandMembersPageBinding::bind)
     private val bandMembersBySection: HashMap<BandMember.Type, ArrayList<BandMember>> = HashMap()
 
@@ -120,8 +121,10 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
             }
         val itemTouchHelperCallback: ItemTouchHelper.Callback =
             SwipeCallback(band, user, this, recyclerItemTouchHelperListener)
-        // Each refresh attaches another ItemTouchHelper to the same RecyclerView.
-        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding.recyclerView)
+        // Each refresh replaces the ItemTouchHelper of the previous one, so a swipe acts once.
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
+        itemTouchHelper?.attachToRecyclerView(binding.recyclerView)
     }
 
     private fun buildConcatAdapter(): ConcatAdapter {
