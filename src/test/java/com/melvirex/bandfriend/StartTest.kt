@@ -26,7 +26,7 @@ import java.io.File
 
 /**
  * The program's start as a device runs it: the launcher activity from the manifest, then the
- * screen it opens. Prints that screen's visible texts and writes target/first-screen.png.
+ * screen it opens. Prints that screen's visible texts and writes target/first-screen-<Activity>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +60,7 @@ class StartTest {
         println("${screen.javaClass.simpleName}: ${texts(root)}")
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        File("target/first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/first-screen-${screen.javaClass.simpleName}.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
