@@ -434,7 +434,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
 
         try {
             image = Picasso.get()
-                .load("https://photos.example/users/$userId/photos/profile_tb.jpg")
+                .load("${com.melvirex.bandfriend.config.URL.photoHost}/users/$userId/photos/profile_tb.jpg")
                 .transform(CropCircleTransformation())
                 .get()
         } catch (e: IOException) {
