@@ -2,7 +2,6 @@ package com.melvirex.bandfriend.ui.activities
 
 import android.os.Bundle
 import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +16,7 @@ import com.melvirex.bandfriend.ui.adapters.SoundCloudTrackListAdapter
  * Searches SoundCloud for streamable tracks by keyword. A tapped track can be heard in
  * SoundCloudTrackPlayerFragment, or handed to PostStatusActivity as its "track" extra to post it.
  */
-class SoundCloudSearchActivity : BandFriendActivity() {
+class SoundCloudSearchActivity : MediaPickerActivity() {
 
     private lateinit var binding: ActivitySoundcloudTracksBinding
 
@@ -29,13 +28,7 @@ class SoundCloudSearchActivity : BandFriendActivity() {
         setContentView(binding.root)
         pushTransition()
 
-        setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.apply {
-            setTitle(R.string.activity_title_soundcloud_search)
-            setHomeButtonEnabled(true)
-            setDisplayUseLogoEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
-        }
+        setUpToolbar(binding.toolbarView.toolbar, R.string.activity_title_soundcloud_search)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -66,22 +59,6 @@ class SoundCloudSearchActivity : BandFriendActivity() {
             })
         }
         return true
-    }
-
-    override fun onBackPressed() {
-        super.onBackPressed()
-        popTransition()
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            android.R.id.home -> {
-                finish()
-                popTransition()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
-        }
     }
 
     //endregion Lifecycle

@@ -1,11 +1,8 @@
 package com.melvirex.bandfriend.ui.activities
 
-import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.util.Pair
-import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +21,7 @@ import com.melvirex.bandfriend.util.Utility
  * are listed, unless none does. A tapped track can be heard in SoundCloudTrackPlayerFragment, or
  * handed to PostStatusActivity as its "track" extra to post it.
  */
-class SoundCloudTracksActivity : BandFriendActivity() {
+class SoundCloudTracksActivity : MediaPickerActivity() {
 
     private lateinit var binding: ActivitySoundcloudTracksBinding
     private var mSoundCloudID: String? = null
@@ -38,13 +35,7 @@ class SoundCloudTracksActivity : BandFriendActivity() {
         setContentView(binding.root)
         pushTransition()
 
-        setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.apply {
-            setTitle(R.string.activity_title_soundcloud_tracks)
-            setHomeButtonEnabled(true)
-            setDisplayUseLogoEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
-        }
+        setUpToolbar(binding.toolbarView.toolbar, R.string.activity_title_soundcloud_tracks)
 
         mSoundCloudID = intent.getStringExtra(EXTRA_SOUNDCLOUD_ID)
         mSoundCloudTag = intent.getStringExtra(EXTRA_SOUNDCLOUD_TAG)
@@ -52,22 +43,6 @@ class SoundCloudTracksActivity : BandFriendActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         loadTracks()
-    }
-
-    override fun onBackPressed() {
-        super.onBackPressed()
-        popTransition()
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            android.R.id.home -> {
-                finish()
-                popTransition()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
-        }
     }
 
     //endregion Lifecycle
@@ -118,23 +93,12 @@ class SoundCloudTracksActivity : BandFriendActivity() {
         }
 
         /**
-         * Offers to play the track or to post it. The first value of each pair is the action code,
-         * so the order of the choices can change without changing what each one does.
+         * Offers to play the track or to post it as PostStatusActivity's "track" extra.
          */
-        internal fun onTrackTouched(activity: BandFriendActivity, track: SoundCloudTrack) {
-            val options = ArrayList<Pair<Int, String>>()
-            options += Pair(0, activity.getString(R.string.activity_soundcloud_tracks_play))
-            options += Pair(1, activity.getString(R.string.activity_soundcloud_tracks_create_post))
-
-            val builder = AlertDialog.Builder(activity)
-            builder.setTitle(activity.getString(R.string.activity_soundcloud_tracks_dialog_title))
-            builder.setItems(options.map { it.second }.toTypedArray()) { _, which ->
-                when (options[which].first) {
-                    0 -> playTrack(activity, track)
-                    1 -> createPost(activity, track)
-                }
-            }
-            builder.show()
+        internal fun onTrackTouched(activity: MediaPickerActivity, track: SoundCloudTrack) {
+            activity.offerPlayOrPost(R.string.activity_soundcloud_tracks_dialog_title, R.string.activity_soundcloud_tracks_play,
+                R.string.activity_soundcloud_tracks_create_post, { playTrack(activity, track) },
+                "track", ActivityObjectSerializer.serializeSoundCloudTrack(track))
         }
 
         /**
@@ -146,17 +110,6 @@ class SoundCloudTracksActivity : BandFriendActivity() {
             args.putString("track", ActivityObjectSerializer.serializeSoundCloudTrack(track))
             dialog.arguments = args
             dialog.show(activity.supportFragmentManager, "dialog")
-        }
-
-        /**
-         * Hands the track to PostStatusActivity, which reads it back from the "track" extra. The
-         * picker closes, so leaving the post screen returns to where the picker was opened.
-         */
-        private fun createPost(activity: BandFriendActivity, track: SoundCloudTrack) {
-            val intent = Intent(activity, PostStatusActivity::class.java)
-            intent.putExtra("track", ActivityObjectSerializer.serializeSoundCloudTrack(track))
-            activity.startActivity(intent)
-            activity.finish()
         }
     }
 }

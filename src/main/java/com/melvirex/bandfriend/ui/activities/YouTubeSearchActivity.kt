@@ -2,7 +2,6 @@ package com.melvirex.bandfriend.ui.activities
 
 import android.os.Bundle
 import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +16,7 @@ import com.melvirex.bandfriend.ui.adapters.YouTubeVideoListAdapter
  * Searches YouTube for videos by keyword. A tapped video can be watched, or handed to
  * PostStatusActivity as its "video" extra to post it.
  */
-class YouTubeSearchActivity : BandFriendActivity() {
+class YouTubeSearchActivity : MediaPickerActivity() {
 
     private lateinit var binding: ActivityYoutubeVideosBinding
 
@@ -29,13 +28,7 @@ class YouTubeSearchActivity : BandFriendActivity() {
         setContentView(binding.root)
         pushTransition()
 
-        setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.apply {
-            setTitle(R.string.activity_title_youtube_search)
-            setHomeButtonEnabled(true)
-            setDisplayUseLogoEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
-        }
+        setUpToolbar(binding.toolbarView.toolbar, R.string.activity_title_youtube_search)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -66,22 +59,6 @@ class YouTubeSearchActivity : BandFriendActivity() {
             })
         }
         return true
-    }
-
-    override fun onBackPressed() {
-        super.onBackPressed()
-        popTransition()
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            android.R.id.home -> {
-                finish()
-                popTransition()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
-        }
     }
 
     //endregion Lifecycle

@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.util.Pair
-import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +22,7 @@ import com.melvirex.bandfriend.util.Utility
  * Lists the videos of one YouTube channel, found by channel ID or else by username. A tapped video
  * can be watched, or handed to PostStatusActivity as its "video" extra to post it.
  */
-class YouTubeVideosActivity : BandFriendActivity() {
+class YouTubeVideosActivity : MediaPickerActivity() {
 
     private lateinit var binding: ActivityYoutubeVideosBinding
     private var mYouTubeUsername: String? = null
@@ -38,13 +36,7 @@ class YouTubeVideosActivity : BandFriendActivity() {
         setContentView(binding.root)
         pushTransition()
 
-        setSupportActionBar(binding.toolbarView.toolbar)
-        supportActionBar?.apply {
-            setTitle(R.string.activity_title_youtube_videos)
-            setHomeButtonEnabled(true)
-            setDisplayUseLogoEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
-        }
+        setUpToolbar(binding.toolbarView.toolbar, R.string.activity_title_youtube_videos)
 
         mYouTubeUsername = intent.getStringExtra(EXTRA_YOUTUBE_USERNAME)
         mYouTubeChannelID = intent.getStringExtra(EXTRA_YOUTUBE_CHANNEL_ID)
@@ -52,22 +44,6 @@ class YouTubeVideosActivity : BandFriendActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         loadVideos()
-    }
-
-    override fun onBackPressed() {
-        super.onBackPressed()
-        popTransition()
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            android.R.id.home -> {
-                finish()
-                popTransition()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
-        }
     }
 
     //endregion Lifecycle
@@ -118,23 +94,12 @@ class YouTubeVideosActivity : BandFriendActivity() {
         }
 
         /**
-         * Offers to watch the video or to post it. The first value of each pair is the action
-         * code, so the order of the choices can change without changing what each one does.
+         * Offers to watch the video or to post it as PostStatusActivity's "video" extra.
          */
-        internal fun onVideoTouched(activity: BandFriendActivity, video: YouTubeVideo) {
-            val options = ArrayList<Pair<Int, String>>()
-            options += Pair(0, activity.getString(R.string.activity_youtube_videos_play))
-            options += Pair(1, activity.getString(R.string.activity_youtube_videos_create_post))
-
-            val builder = AlertDialog.Builder(activity)
-            builder.setTitle(activity.getString(R.string.activity_youtube_videos_dialog_title))
-            builder.setItems(options.map { it.second }.toTypedArray()) { _, which ->
-                when (options[which].first) {
-                    0 -> playVideo(activity, video)
-                    1 -> createPost(activity, video)
-                }
-            }
-            builder.show()
+        internal fun onVideoTouched(activity: MediaPickerActivity, video: YouTubeVideo) {
+            activity.offerPlayOrPost(R.string.activity_youtube_videos_dialog_title, R.string.activity_youtube_videos_play,
+                R.string.activity_youtube_videos_create_post, { playVideo(activity, video) },
+                "video", ActivityObjectSerializer.serializeYouTubeVideo(video))
         }
 
         /**
@@ -154,17 +119,6 @@ class YouTubeVideosActivity : BandFriendActivity() {
                 builder.setPositiveButton(activity.getString(R.string.dialog_option_ok), null)
                 builder.create().show()
             }
-        }
-
-        /**
-         * Hands the video to PostStatusActivity, which reads it back from the "video" extra. The
-         * picker closes, so leaving the post screen returns to where the picker was opened.
-         */
-        private fun createPost(activity: BandFriendActivity, video: YouTubeVideo) {
-            val intent = Intent(activity, PostStatusActivity::class.java)
-            intent.putExtra("video", ActivityObjectSerializer.serializeYouTubeVideo(video))
-            activity.startActivity(intent)
-            activity.finish()
         }
     }
 }
