@@ -308,10 +308,10 @@ final class SocialRpc {
     List<Account> found = new ArrayList<>();
     for (Account a : c.s.accounts.values()) {
       if (a.deactivated || a == me || Store.miles(a.loc, lat, lon) > radius) continue;
-      if (age.has("min") || age.has("max")) {
-        Integer years = age(str(a.prof, "birthday"));
-        if (years == null || years < Store.dbl(age, "min", 0) || years > Store.dbl(age, "max", 999)) continue;
-      }
+      // An age range narrows the profiles whose age is known; one without a birthday has no age to
+      // compare (the app sends its default range, min 13, with every search).
+      Integer years = age(str(a.prof, "birthday"));
+      if (years != null && (years < Store.dbl(age, "min", 0) || years > Store.dbl(age, "max", 999))) continue;
       if (q.has("gender") && !str(q, "gender").equals(a.prof.has("gender") ? str(a.prof, "gender") : "1")) continue;
       if (q.has("daysOld") && System.currentTimeMillis() - a.lastLogin.getTime() > Store.dbl(q, "daysOld", 0) * Store.DAY) continue;
       if (q.has("hasPhoto") && !a.prof.has("photoID")) continue;
