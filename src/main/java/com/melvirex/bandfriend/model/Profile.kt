@@ -277,7 +277,7 @@ data class Profile(
     }
 
     val isSelf: Boolean get() {
-        return Companion.currentUser.identifier == identifier
+        return Companion.currentUser?.identifier == identifier
     }
 
     // Copies every field by reference, including the identifier. Collections such as bands and
@@ -675,13 +675,11 @@ data class Profile(
         }
 
         /**
-         * Cached on first access like currentLocation. isSelf compares against this one User for
-         * the life of the process.
+         * Read on each access, so isSelf follows the user logged in now (null when none is).
          */
-        private val currentUser: User by lazy {
+        private val currentUser: User? get() =
             EntryPointAccessors.fromApplication(BandFriendApplication.get().applicationContext,
-                ControllerEntryPoint::class.java).user()
-        }
+                ControllerEntryPoint::class.java).userRepository().user
 
         var DIFF_CALLBACK: DiffUtil.ItemCallback<Profile> =
             object : DiffUtil.ItemCallback<Profile>() {
