@@ -223,6 +223,18 @@ class FeedListTest {
     }
 
     @Test
+    fun theFeedLoadsTheNextPageBeyondTwentyPosts() {
+        val me = signUp("me.feed23@example.com")
+        (1..21).forEach { post(me, "Page $it #23") }
+        val main = mainOn(FeedType.MyPosts)
+        val list = main.screen().requireView().list()
+        waitUntil("the first rows") { shownPosts(list, "#23").firstOrNull() == "Page 21 #23" }
+        waitUntil("the second page") { list.adapter!!.itemCount >= 21 }
+        list.scrollToPosition(20)
+        waitUntil("the oldest post at the end") { shownPosts(list, "#23").lastOrNull() == "Page 1 #23" }
+    }
+
+    @Test
     fun ownPostsAreDeletedOthersReportedAndPostsShared() {
         val other = signUp("other.feed19@example.com")
         post(other, "Theirs #19")
