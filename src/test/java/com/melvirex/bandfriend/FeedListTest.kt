@@ -33,6 +33,7 @@ import com.melvirex.bandfriend.network.NotificationService
 import com.melvirex.bandfriend.network.SoundCloudService
 import com.melvirex.bandfriend.notifications.UserNotificationsFragment
 import com.melvirex.bandfriend.preferences.UserPreferences
+import com.melvirex.bandfriend.profile.musician.MusicianHomeActivity
 import com.melvirex.bandfriend.ui.activities.MainActivity
 import com.melvirex.bandfriend.ui.activities.PostDetailsActivity
 import com.melvirex.bandfriend.ui.adapters.UserPostListAdapter
@@ -392,6 +393,10 @@ class FeedListTest {
         assertTrue(messages.toString(), messages[0].endsWith("follows you") && messages[1].endsWith("liked your post"))
         assertTrue(messages.toString(), messages.all { it.startsWith(dan.profile.firstName) })
 
+        list.getChildAt(0).performClick()
+        val profile = shadowOf(main).nextStartedActivity
+        assertEquals(MusicianHomeActivity::class.java.name, profile.component?.className)
+        assertEquals(dan.identifier, ActivityObjectSerializer.deserializeProfile(profile.getStringExtra("profile")!!).identifier)
         list.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         waitUntil("the liked post's details") { (main.screen() as? PostDetailsFragment)?.view?.let { "Notice me #21" in texts(it) } == true }
@@ -432,7 +437,7 @@ class FeedListTest {
 
     @Test
     @Config(qualifiers = "w411dp-h3600dp")
-    fun commentsComeTenToAPageWithALoadMoreRowWhileAPageIsFull() {
+    fun theDetailsActivityPagesCommentsTenAtATimeAndTakesANewOne() {
         signUp("ann.feed22@example.com")
         val ann = activate("ann.feed22@example.com")
         post(ann, "Many comments #22")
@@ -449,5 +454,11 @@ class FeedListTest {
         loadMore()!!.performClick()
         waitUntil("the second page") { comments() == all }
         assertEquals(null, loadMore())
+
+        details.findViewById<EditText>(R.id.edit_message).setText("Comment 12")
+        details.findViewById<View>(R.id.button_send).performClick()
+        waitUntil("the new comment on top") { comments() == listOf("Comment 12") + all }
+        assertEquals(listOf("Comment 11", "Comment 12"),
+            onMain { feeds.getPostCommentsPaged(ann.identifier, thePost.identifier, 2, 10) }.ok().map { it.text })
     }
 }
