@@ -206,7 +206,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_followers) {
     private fun unfollowProfileAt(position: Int) {
         // The position can be stale or NO_POSITION (-1) by the time the swipe lands, so the lookup
         // must return early rather than act on the wrong profile.
-        val profile = viewModel.profiles.value?.get(position)
+        val profile = viewModel.profiles.value?.getOrNull(position)
             ?: return
 
         context?.let {

@@ -89,10 +89,11 @@ class FollowingListDataSource(
         params: LoadInitialParams<Long>,
         callback: LoadInitialCallback<Long, Profile>
     ): Boolean {
-        // Example: 40 cached items with a load size of 20 give a startKey of 3.
+        // Example: 40 cached items with a load size of 20 give a startKey of 3, and 39 (a part
+        // page counts as one) too.
         if (dataCache.items.isNotEmpty()) {
             // continue with the page after the ones already in the cache
-            val startKey = dataCache.items.size / params.requestedLoadSize + 1L
+            val startKey = (dataCache.items.size + params.requestedLoadSize - 1) / params.requestedLoadSize + 1L
 
             callback.onResult(dataCache.items.toList(), null, startKey)
             loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))

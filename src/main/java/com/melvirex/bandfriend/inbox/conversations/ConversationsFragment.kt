@@ -162,8 +162,8 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_follo
     private fun archiveConversation(position: Int) {
         // Position comes from bindingAdapterPosition, which is relative to the list adapter inside
         // the ConcatAdapter, so it indexes the observed list directly; a stale or out-of-range
-        // position here would throw rather than return null.
-        val conversation = viewModel.conversations.value?.get(position) ?: return
+        // position (NO_POSITION is -1) archives nothing.
+        val conversation = viewModel.conversations.value?.getOrNull(position) ?: return
 
         context?.let {
             mProgressHUD = ProgressHUD.show(

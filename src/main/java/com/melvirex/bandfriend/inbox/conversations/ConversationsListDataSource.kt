@@ -111,12 +111,13 @@ class ConversationsListDataSource(
         callback: LoadInitialCallback<Long, Conversation>
     ): Boolean {
         // A non-empty cache is handed back whole so invalidation (e.g. after a removal) redraws
-        // without a network call.
+        // without a network call; paging goes on after the last page it holds, a part page
+        // counting as one (a 1 for 1 to 20 items), so no page is fetched twice.
         return if (dataCache.items.isNotEmpty()) {
             callback.onResult(
                 dataCache.items.toList(),
                 null,
-                (dataCache.items.size / params.requestedLoadSize) + 1L
+                (dataCache.items.size + params.requestedLoadSize - 1) / params.requestedLoadSize + 1L
             )
             loadingState.postValue(LoadingState(false, true))
             true

@@ -162,7 +162,7 @@ class ProfileLikesGivenActivity : Hilt_ProfileLikesGivenActivity() {
      * repository.
      */
     private fun unlikeProfileAt(position: Int) {
-        val like = viewModel.profileLikes.value?.get(position) ?: return
+        val like = viewModel.profileLikes.value?.getOrNull(position) ?: return
 
         // init progress
         mProgressHUD = ProgressHUD.show(this, getString(R.string.progress_please_wait), false, null)

@@ -119,9 +119,9 @@ class ProfileLikesGivenListDataSource(
     ): Boolean {
 
         if (dataCache.items.isNotEmpty()) {
-            // Integer division. For example, 45 cached items with a load size of 20 give 45 / 20 +
-            // 1 = 3, and that is the key passed on below.
-            val nextPage = dataCache.items.size / params.requestedLoadSize + 1
+            // The pages held, a part page counting as one: 45 cached items with a load size of 20
+            // are 3 pages, so the key passed on below is 4 (and 19 items give 2, not page 1 again).
+            val nextPage = (dataCache.items.size + params.requestedLoadSize - 1) / params.requestedLoadSize + 1
             // A copy of the cached items is handed over, so later changes to the cache do not
             // alter the list already delivered.
             callback.onResult(dataCache.items.toList(), null, nextPage.toLong())

@@ -25,9 +25,9 @@ class ConversationViewHolder(val binding: RowConversationBinding) : RecyclerView
 
         if (conversation != null) {
 
-            // Reads messages[0] as the preview, so the list must hold at least one message or this
-            // throws; index 0 is taken as the one to show.
-            val message = conversation.messages[0]
+            // The messages are kept oldest first, so the newest (the last) is the preview; the list
+            // must hold at least one message or this throws.
+            val message = conversation.messages.last()
             binding.textBottom.text = message.message
 
             // date
