@@ -27,10 +27,12 @@ import com.melvirex.bandfriend.model.Conversation
 import com.melvirex.bandfriend.model.ConversationMessage
 import com.melvirex.bandfriend.model.MessageState
 import com.melvirex.bandfriend.model.MessageType
+import com.melvirex.bandfriend.model.Profile
 import com.melvirex.bandfriend.model.User
 import com.melvirex.bandfriend.network.BandService
 import com.melvirex.bandfriend.network.ConversationService
 import com.melvirex.bandfriend.network.FollowingService
+import com.melvirex.bandfriend.network.ProfileService
 import com.melvirex.bandfriend.preferences.UserPreferences
 import com.melvirex.bandfriend.profile.musician.MusicianHomeActivity
 import com.melvirex.bandfriend.repository.UserRepository
@@ -138,9 +140,11 @@ class InboxScreensTest {
         onMain { users.followProfile(bob.profile) }
         onMain { users.followProfile(cat.profile) }
 
+        // Bob as ann's app loads him (with his counts), as a list row hands him to his page.
+        val bobAsSeen = Profile.fromJson(onMain { ProfileService().getUnmarshalledProfile(bob.identifier) }.ok())!!
         val home = Robolectric.buildActivity(MusicianHomeActivity::class.java,
             Intent(BandFriendApplication.get(), MusicianHomeActivity::class.java)
-                .putExtra("profile", ActivityObjectSerializer.serializeProfile(bob.profile))).setup().get()
+                .putExtra("profile", ActivityObjectSerializer.serializeProfile(bobAsSeen))).setup().get()
         /** The profile page's row showing [text]; rows below the screen's end are laid out once scrolled to. */
         fun profileRow(text: String): View {
             waitUntil("no row '$text'", home) {
@@ -225,14 +229,14 @@ class InboxScreensTest {
     fun chatLoadsTheConversationSendsAndShowsTheNewest() {
         val gil = signUp("gil.c28@example.com")
         val hal = signUp("hal.c28@example.com")
-        for (i in 1..25) onMain { ConversationService().sendMessage(hal, gil.identifier, "Riff $i") }.ok()
+        for (i in 1..45) onMain { ConversationService().sendMessage(hal, gil.identifier, "Riff $i") }.ok()
         logIn("gil.c28@example.com")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
 
         val chat = Robolectric.buildActivity(ConversationActivity::class.java,
             Intent(BandFriendApplication.get(), ConversationActivity::class.java)
                 .putExtra("profileId", hal.identifier).putExtra("name", "Hal")).setup().get()
-        waitForText(chat, "Riff 25")
+        waitForText(chat, "Riff 45")
         chat.findViewById<EditText>(R.id.edit_message).setText("Count me in")
         chat.findViewById<View>(R.id.button_send).performClick()
         waitUntil("not delivered", chat) { chat.getString(R.string.message_status_delivered) in shown(chat) }
