@@ -107,9 +107,8 @@ class LoginFragment : Hilt_LoginFragment(R.layout.activity_login) {
             } else if (resource is OnboardingViewModel.AuthState.LoginSuccess) {
                 mProgressHUD?.dismiss()
             } else if (resource is OnboardingViewModel.AuthState.LoginFailure) {
-                // For a deactivated account the HUD is dismissed first, so the failure message
-                // below only reaches the same HUD object if it still accepts it after dismiss.
-                mProgressHUD?.dismiss()
+                // For a deactivated account the HUD stays up to show the failure message, then
+                // closes itself; any other failure closes it for the recovery dialog.
                 val exception = resource.exception
                 if (exception is UserWebServiceException) {
                     if (exception.error == UserWebServiceException.UserWebServiceError.AccountDeactivated) {
@@ -117,9 +116,11 @@ class LoginFragment : Hilt_LoginFragment(R.layout.activity_login) {
                     } else {
                         // Any failure other than deactivation, including non-webservice errors,
                         // gets the same dialog offering password recovery.
+                        mProgressHUD?.dismiss()
                         showLoginFailureDialog()
                     }
                 } else {
+                    mProgressHUD?.dismiss()
                     showLoginFailureDialog()
                 }
             }

@@ -68,15 +68,16 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                     if (pathSegments.size != 1)
                         return
                     val email = pathSegments[0]
-                    if (userRepository.isLoggedIn()) {
-                        startActivity(Intent(this, MainActivity::class.java))
+                    val next = if (userRepository.isLoggedIn()) {
+                        Intent(this, MainActivity::class.java)
                     } else {
-                        startActivity(Intent(this, OnboardingActivity::class.java))
+                        Intent(this, OnboardingActivity::class.java)
                     }
 
-                    // The dialog is built on this activity, which is finished just after, so it
-                    // belongs to a screen that is closing.
-                    showActivationFailed(email)
+                    // The dialog is built on this activity, which stays until the user answers;
+                    // then the next screen opens and this one finishes.
+                    showActivationFailed(email, next)
+                    return
                 }
             }
             // Reached for every host, including unknown ones, but not by the early returns above.
@@ -84,18 +85,24 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
         }
     }
 
-    private fun showActivationFailed(email: String) {
+    private fun moveOn(next: Intent) {
+        startActivity(next)
+        finish()
+    }
+
+    private fun showActivationFailed(email: String, next: Intent) {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.activation_failed_dialog_message))
         builder.setTitle(getString(R.string.activation_failed_dialog_title))
         builder.setPositiveButton(getString(R.string.dialog_option_yes)) { _: DialogInterface?, _: Int ->
-            requestNewActivationLink(email)
-        }.setNegativeButton(getString(R.string.dialog_option_no)) { _: DialogInterface?, _: Int -> }
+            requestNewActivationLink(email, next)
+        }.setNegativeButton(getString(R.string.dialog_option_no)) { _: DialogInterface?, _: Int -> moveOn(next) }
+        builder.setOnCancelListener { moveOn(next) }
         val dialog = builder.create()
         dialog.show()
     }
 
-    private fun requestNewActivationLink(email: String) {
+    private fun requestNewActivationLink(email: String, next: Intent) {
         // The HUD is not cancelable, so it stays until the resend call returns and it is
         // dismissed.
         mProgressHUD = ProgressHUD.show(this, resources.getString(R.string.progress_please_wait), false, null)
@@ -103,8 +110,8 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
         // leaves that state.
         lifecycleScope.launchWhenResumed {
             when (UserService().resendActivationMail(email)) {
-                is Result.Success -> mProgressHUD?.dismissWithSuccessAfterDelay(resources.getString(R.string.check_your_email))
-                is Result.Failure -> mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
+                is Result.Success -> mProgressHUD?.dismissWithSuccessAfterDelay(resources.getString(R.string.check_your_email)) { moveOn(next) }
+                is Result.Failure -> mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed)) { moveOn(next) }
             }
         }
     }

@@ -2,7 +2,6 @@ package com.melvirex.bandfriend.ui.activities
 
 import android.content.Intent
 import android.util.SparseArray
-import androidx.core.util.forEach
 import androidx.core.util.set
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
@@ -32,8 +31,9 @@ fun BottomNavigationView.setupWithNavController(
 
     var firstFragmentGraphId = 0
 
-    // First create a NavHostFragment for each NavGraph ID
-    navGraphIds.forEachIndexed { index, navGraphId ->
+    // First create a NavHostFragment for each NavGraph ID. The first (selected) graph comes last:
+    // a host detached here clears the container's NavController, and a later tab switch needs one.
+    navGraphIds.withIndex().reversed().forEach { (index, navGraphId) ->
         val fragmentTag = getFragmentTag(index)
 
         // Find or create the Navigation host fragment
@@ -99,12 +99,10 @@ fun BottomNavigationView.setupWithNavController(
                         .attach(selectedFragment)
                         .setPrimaryNavigationFragment(selectedFragment)
                         .apply {
-                            // Detach all other Fragments
-                            graphIdToTagMap.forEach { _, fragmentTagIter ->
-                                if (fragmentTagIter != newlySelectedItemTag) {
-                                    detach(fragmentManager.findFragmentByTag(fragmentTagIter)!!)
-                                }
-                            }
+                            // Detach the first fragment, the only one attached once the pop above
+                            // has run. Popping this entry re-attaches what it detached, so it must
+                            // not hold the hosts that are detached already.
+                            detach(fragmentManager.findFragmentByTag(firstFragmentTag)!!)
                         }
                         .addToBackStack(firstFragmentTag)
                         .setReorderingAllowed(true)
