@@ -30,7 +30,7 @@ class FeedTest {
     }
 
     private fun texts(result: Result<List<UserPost>>) =
-        result.ok().map { (it as UserPostText).text }
+        result.ok().filterIsInstance<UserPostText>().map { it.text }
 
     @Test
     fun aPostedTextShowsInTheFeedsAndTakesComments() {

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import com.melvirex.bandfriend.model.BandMember
 import com.melvirex.bandfriend.model.Band
 import com.melvirex.bandfriend.network.BandService
+import com.melvirex.bandfriend.search.model.preferences.SearchPreferencesBand
+import com.melvirex.bandfriend.search.store.SearchPreferencesStore
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import com.melvirex.bandfriend.ui.activities.UserSearchActivity
@@ -126,7 +128,8 @@ class SocialScreensTest {
             .put("location", JSONObject().put("city", city).put("countryCode", "DE").put("latitude", lat).put("longitude", lon)))!!
         onMain { BandService().addBand(yul, band("Harbour Hounds", "Hamburg", 53.55, 9.99)) }.ok()
         onMain { BandService().addBand(yul, band("Alpine Amps", "Munich", 48.14, 11.58)) }.ok()
-        signUp("zoe.bandseeker@example.com", "Hamburg", 53.56f, 10.00f)
+        val zoe = signUp("zoe.bandseeker@example.com", "Hamburg", 53.56f, 10.00f)
+        SearchPreferencesStore.save(SearchPreferencesBand(zoe.profile, null)) // the store is one per process
 
         val main = mainOn(R.id.discover)
         main.findViewById<View>(R.id.buttonBands).performClick()
