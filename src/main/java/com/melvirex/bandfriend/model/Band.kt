@@ -225,12 +225,12 @@ data class Band(
             ).location()
         }
 
-        private val currentUser: User by lazy {
+        // Read on each use, so a band is refreshed for the user logged in now.
+        private val currentUser: User get() =
             EntryPointAccessors.fromApplication(
                 BandFriendApplication.get().applicationContext,
                 ControllerEntryPoint::class.java
             ).user()
-        }
 
         /**
          * Each element is a shallow data-class copy. The lists and nested objects inside each band

@@ -155,15 +155,14 @@ data class Conversation(
         }
 
         /**
-         * Resolved once through the Hilt entry point on first use and shared by every
-         * Conversation.
+         * Resolved through the Hilt entry point on each use, so it is the user logged in now.
          */
-        private val currentUser by lazy {
+        private val currentUser: User get() {
             val hiltEntryPoint = EntryPointAccessors
                     .fromApplication(BandFriendApplication.get().applicationContext,
                         ControllerEntryPoint::class.java)
 
-            hiltEntryPoint.user()
+            return hiltEntryPoint.user()
         }
     }
 }
