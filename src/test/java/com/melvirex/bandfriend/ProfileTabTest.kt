@@ -327,13 +327,18 @@ class ProfileTabTest {
     private fun membersTab(band: Band): Pair<BandActivity, RecyclerView> {
         val intent = android.content.Intent(app, BandActivity::class.java).putExtra(BandActivity.EXTRA_BAND, ActivityObjectSerializer.serializeBand(band))
         val page = Robolectric.buildActivity(BandActivity::class.java, intent).setup().get()
+        page.findViewById<ViewPager2>(R.id.pager).setCurrentItem(1, false)
+        return page to membersList(page)
+    }
+
+    /** The members list shown now: each band refresh makes the page rebuild its tabs with new fragments. */
+    private fun membersList(page: BandActivity): RecyclerView {
         val pager = page.findViewById<ViewPager2>(R.id.pager)
-        pager.setCurrentItem(1, false)
         pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 480, 1600)
         ShadowLooper.idleMainLooper()
-        val members = page.supportFragmentManager.fragments.filterIsInstance<BandMembersPageFragment>().single()
-        return page to members.requireView().findViewById(R.id.recyclerView)
+        val members = page.supportFragmentManager.fragments.filterIsInstance<BandMembersPageFragment>().single { it.isResumed }
+        return members.requireView().findViewById(R.id.recyclerView)
     }
 
     private fun rowOf(list: RecyclerView, name: String): View {
@@ -360,8 +365,8 @@ class ProfileTabTest {
         assertTrue(texts(ownerList.laidOut()).toString(), texts(ownerList).any { it.equals(ownerPage.getString(R.string.band_members_pending), ignoreCase = true) })
         rowOf(ownerList, bob.profile.displayName()!!).findViewById<View>(R.id.button_approve).performClick()
         waitFor("the approval") { serverBand(band.identifier).bandMembers.bandMembers.any { it.userID == bob.identifier && !it.isPendingMember } }
-        waitFor("the list to refresh") { texts(ownerList.laidOut()).contains(cat.profile.displayName()) }
-        rowOf(ownerList, cat.profile.displayName()!!).findViewById<View>(R.id.button_deny).performClick()
+        waitFor("the list to refresh") { membersList(ownerPage) !== ownerList }
+        rowOf(membersList(ownerPage), cat.profile.displayName()!!).findViewById<View>(R.id.button_deny).performClick()
         waitFor("the denial") { serverBand(band.identifier).bandMembers.bandMembers.none { it.userID == cat.identifier && it.isPendingMember } }
     }
 
@@ -369,10 +374,10 @@ class ProfileTabTest {
     fun theOwnerEditsAMemberThroughTheMemberScreenAndRemovesOneBySwipe() {
         val owner = signUp("owner.edit34@example.com")
         val band = bandWith(owner, "Member Editors 34", "Old Name", "Leaving Soon")
-        val (page, list) = membersTab(band)
-        assertTrue(texts(list.laidOut()).toString(), texts(list).any { it.equals(page.getString(R.string.band_members_current), ignoreCase = true) })
+        val (page, firstList) = membersTab(band)
+        assertTrue(texts(firstList.laidOut()).toString(), texts(firstList).any { it.equals(page.getString(R.string.band_members_current), ignoreCase = true) })
 
-        rowOf(list, "Old Name").performClick()
+        rowOf(firstList, "Old Name").performClick()
         ShadowLooper.idleMainLooper()
         val edit = shadowOf(page).nextStartedActivityForResult
         assertEquals(BandMemberActivity::class.java.name, edit.intent.component!!.className)
@@ -383,7 +388,8 @@ class ProfileTabTest {
         shadowOf(page).receiveResult(edit.intent, android.app.Activity.RESULT_OK, shadowOf(member).resultIntent)
         waitFor("the edited name on the server") { serverBand(band.identifier).member("New Name") != null }
 
-        waitFor("the list to show the new name") { texts(list.laidOut()).contains("New Name") || texts(list).contains("Leaving Soon") }
+        waitFor("the list to show the new name") { texts(membersList(page).laidOut()).contains("New Name") }
+        val list = membersList(page)
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         // Swipe rule: the owner may swipe every member but the owner row; headers never move.
