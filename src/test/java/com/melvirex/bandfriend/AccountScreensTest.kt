@@ -50,16 +50,6 @@ class AccountScreensTest {
     @Before
     fun setUp() = bootLikeADevice()
 
-    /** Lets the main looper (and its clock) run until [done] holds. */
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
-
     /** An account with a password the screens accept (8 to 16 characters), logged out again. */
     private fun account(email: String, password: String = "secret123") {
         onMain {

@@ -32,16 +32,6 @@ class EditScreensTest {
 
     private val app get() = BandFriendApplication.get()
 
-    /** Idles the main looper until the condition holds (network calls run on other threads). */
-    private fun waitFor(what: String, timeoutMillis: Long = 20000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun serverProfile(id: String): Profile =
         Profile.fromJson(onMain { ProfileService().getUnmarshalledProfile(id) }.ok())!!
 
@@ -55,7 +45,7 @@ class EditScreensTest {
         info.findViewById<EditText>(R.id.edit_last_name).setText("Lindqvist")
         info.findViewById<EditText>(R.id.edit_phone).setText("5550101")
         info.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
-        waitFor("the profile to be saved") { info.isFinishing }
+        waitUntil("the profile to be saved") { info.isFinishing }
 
         val saved = serverProfile(ann.identifier)
         assertEquals("Annika", saved.firstName)
@@ -82,16 +72,9 @@ class EditScreensTest {
         skill.findViewById<AutoCompleteTextView>(R.id.spinner_level).pick(1)
         skill.findViewById<AutoCompleteTextView>(R.id.spinner_since).pick(3)
         skill.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
-        waitFor("the skill to be saved") { skill.isFinishing }
+        waitUntil("the skill to be saved") { skill.isFinishing }
 
         assertEquals(listOf(guitar.identifier), serverProfile(ann.identifier).userSkills.skills.map { it.instrument.identifier })
-    }
-
-    private fun texts(view: android.view.View): List<String> = when {
-        view.visibility != android.view.View.VISIBLE -> emptyList()
-        view is android.widget.TextView -> listOf(view.text.toString())
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun clickRow(list: androidx.recyclerview.widget.RecyclerView, title: String) {
@@ -117,7 +100,7 @@ class EditScreensTest {
         latestAlert().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         positive()
-        waitFor("the e-mail change") { app.userRepository.user!!.eMail == "ann.mail41.new@example.com" }
+        waitUntil("the e-mail change") { app.userRepository.user!!.eMail == "ann.mail41.new@example.com" }
 
         info.findViewById<android.view.View>(R.id.view_password).performClick()
         ShadowLooper.idleMainLooper()
@@ -128,7 +111,7 @@ class EditScreensTest {
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         positive()
-        waitFor("the password change") {
+        waitUntil("the password change") {
             onMain { app.userRepository.loginWithBandFriend("ann.mail41.new@example.com", "secret2") } is com.melvirex.bandfriend.network.Result.Success
         }
     }
@@ -143,7 +126,7 @@ class EditScreensTest {
         val first = app.interestController.allInterests.sortedWith(com.melvirex.bandfriend.model.Interest.ComparatorByName()).first()
         clickRow(rows, first.name)
         edit.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
-        waitFor("the interests to be saved") { edit.isFinishing }
+        waitUntil("the interests to be saved") { edit.isFinishing }
         assertEquals(listOf(first.identifier), serverProfile(ann.identifier).userInterests.interests.map { it.interest.identifier })
     }
 }

@@ -72,15 +72,6 @@ class FeedListTest {
 
     // region helpers
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
-
     /** Posts a text as the logged-in user straight to the server (the screens learn of it only on a reload). */
     private fun post(user: User, text: String) =
         assertTrue(onMain { feeds.postText(user.identifier, text, UserPost.PostVisibility.Public) }.ok())

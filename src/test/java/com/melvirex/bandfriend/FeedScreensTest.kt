@@ -46,15 +46,6 @@ class FeedScreensTest {
     @Before
     fun setUp() = bootLikeADevice()
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
-
     /** A signed-up musician whose account is activated (commenting asks for that). */
     private fun activatedUser(email: String): User {
         signUp(email)

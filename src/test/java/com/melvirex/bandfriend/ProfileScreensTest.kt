@@ -45,23 +45,6 @@ class ProfileScreensTest {
 
     private val app get() = BandFriendApplication.get()
 
-    /** Idles the main looper until the condition holds (network calls run on other threads). */
-    private fun waitFor(what: String, timeoutMillis: Long = 20000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun viewedBy(viewer: User, target: String): Profile =
         Profile.fromJson(onMain { ProfileService().getUnmarshalledProfile(target) }.ok())!!
             .also { assertEquals(viewer.identifier, app.userRepository.user!!.identifier) }
@@ -90,10 +73,10 @@ class ProfileScreensTest {
         assertTrue(titles.toString(), home.getString(R.string.profile_tab_chat) in titles)
 
         home.findViewById<View>(R.id.button_fab_like).performClick()
-        waitFor("the like to reach the server") { viewedBy(ann, bob.identifier).isLikedBySelf }
+        waitUntil("the like to reach the server") { viewedBy(ann, bob.identifier).isLikedBySelf }
 
         home.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_add))
-        waitFor("the follow to reach the server") { viewedBy(ann, bob.identifier).isFollowedBySelf }
+        waitUntil("the follow to reach the server") { viewedBy(ann, bob.identifier).isFollowedBySelf }
     }
 
     @Test
@@ -109,7 +92,7 @@ class ProfileScreensTest {
         add.findViewById<AutoCompleteTextView>(R.id.spinner_founded).let { it.onItemClickListener.onItemClick(null, it, 0, 0) }
         add.findViewById<View>(R.id.button_continue).performClick()
         var forResult: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor("the create-band screen") {
+        waitUntil("the create-band screen") {
             shadowOf(add).nextStartedActivityForResult?.takeIf { it.intent.component?.className == CreateBandActivity::class.java.name }
                 ?.also { forResult = it } != null
         }
@@ -117,7 +100,7 @@ class ProfileScreensTest {
 
         val create = Robolectric.buildActivity(CreateBandActivity::class.java, forResult!!.intent).setup().get()
         create.findViewById<View>(R.id.button_create_public).performClick()
-        waitFor("the band to be created") { create.isFinishing }
+        waitUntil("the band to be created") { create.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
         val user = app.userRepository.user!!
         assertEquals(listOf("Swipe Testers 33"), user.profile.bands.currentBandsForUser(user.identifier).map { it.name })
@@ -128,7 +111,7 @@ class ProfileScreensTest {
         val helper = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onSwiped(recycler.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
-        waitFor("the band list to empty") { recycler.adapter!!.itemCount == 0 }
+        waitUntil("the band list to empty") { recycler.adapter!!.itemCount == 0 }
         assertEquals(0, onMain { BandService().getBandsByName(user, "Swipe Testers 33") }.ok().size)
     }
 
@@ -140,7 +123,7 @@ class ProfileScreensTest {
         val search = shadowOf(picker).optionsMenu.findItem(R.id.action_search).actionView as SearchView
         search.setQuery("10001", true)
         val recycler = picker.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("the search results") { (recycler.adapter?.itemCount ?: 0) >= 2 }
+        waitUntil("the search results") { (recycler.adapter?.itemCount ?: 0) >= 2 }
         recycler.measure(0, 0); recycler.layout(0, 0, 480, 1600)
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
@@ -169,7 +152,7 @@ class ProfileScreensTest {
         val info = Robolectric.buildActivity(com.melvirex.bandfriend.ui.activities.EditBandInfoActivity::class.java, infoIntent).setup().get()
         info.findViewById<EditText>(R.id.edit_name).setText("Renamed Testers 35")
         info.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
-        waitFor("the band to be saved") { info.isFinishing }
+        waitUntil("the band to be saved") { info.isFinishing }
         assertEquals(listOf(band.identifier), onMain { BandService().getBandsByName(ann, "Renamed Testers 35") }.ok().map { it.identifier })
     }
 }

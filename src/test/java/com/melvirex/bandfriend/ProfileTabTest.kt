@@ -75,23 +75,6 @@ class ProfileTabTest {
 
     private val app get() = BandFriendApplication.get()
 
-    /** Idles the main looper until the condition holds (network calls run on other threads). */
-    private fun waitFor(what: String, timeoutMillis: Long = 20000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The main screen on the profile tab. */
     private fun mainOnProfile(): MainActivity {
         UserPreferences.hasNewUserLoggedIn = false
@@ -148,7 +131,7 @@ class ProfileTabTest {
         ShadowLooper.idleMainLooper()
         shadowOf(latestAlert()).clickOnItem(0)
         val resendHud = ShadowDialog.getLatestDialog()
-        waitFor("a new activation token") { token() != null && token() != before && !resendHud.isShowing }
+        waitUntil("a new activation token") { token() != null && token() != before && !resendHud.isShowing }
 
         // Activated through the mail link, then "check again" shows it.
         assertEquals(true, server.javaClass.getMethod("activate", String::class.java, String::class.java).invoke(server, email, token()))
@@ -156,7 +139,7 @@ class ProfileTabTest {
         ShadowLooper.idleMainLooper()
         shadowOf(latestAlert()).clickOnItem(2)
         val checkHud = ShadowDialog.getLatestDialog()
-        waitFor("the activated status") {
+        waitUntil("the activated status") {
             root.findViewById<TextView>(R.id.textViewStatus).text.toString() == main.getString(R.string.user_status_standard_account) && !checkHud.isShowing
         }
         assertEquals(View.GONE, root.findViewById<View>(R.id.button_activate).visibility)
@@ -229,7 +212,7 @@ class ProfileTabTest {
         postLikes.performClick()
         assertEquals(wanted, postLikes.isChecked)
         main.back()
-        waitFor("the settings to close") { main.screen() is ProfileFragment }
+        waitUntil("the settings to close") { main.screen() is ProfileFragment }
         assertEquals(wanted, serverProfile(ann.identifier).preferences.postLikes)
     }
 
@@ -247,7 +230,7 @@ class ProfileTabTest {
         val feedback = Robolectric.buildActivity(SubmitFeedbackActivity::class.java, feedbackIntent).setup().get()
         feedback.findViewById<EditText>(R.id.edit_text).setText("The band search is great 49")
         feedback.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_send))
-        waitFor("the feedback to be sent") { feedback.isFinishing }
+        waitUntil("the feedback to be sent") { feedback.isFinishing }
         val store = standInServer().javaClass.getMethod("store").invoke(standInServer())
         @Suppress("UNCHECKED_CAST")
         val received = store.javaClass.getMethod("feedback").invoke(store) as List<String>
@@ -260,7 +243,7 @@ class ProfileTabTest {
         clickRow(about(), main.getString(R.string.about_item_delete))
         pressPositive()
         pressPositive()
-        waitFor("the onboarding screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
+        waitUntil("the onboarding screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
         assertNull(app.userRepository.user)
         assertTrue(onMain { app.userRepository.loginWithBandFriend(email, "secret1") } is Result.Failure)
     }
@@ -283,12 +266,12 @@ class ProfileTabTest {
         // The gallery hands back a picture; the picker stand-in reads it like a camera thumbnail.
         val picture = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
         shadowOf(info).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("data", picture))
-        waitFor("the photo to reach the server") { serverProfile(ann.identifier).photo != null }
+        waitUntil("the photo to reach the server") { serverProfile(ann.identifier).photo != null }
 
         info.findViewById<View>(R.id.button_fab_photo).performClick()
         ShadowLooper.idleMainLooper()
         pickItem(info.getString(R.string.activity_user_info_pick_photo_dialog_option_clear))
-        waitFor("the photo to be cleared") { serverProfile(ann.identifier).photo == null }
+        waitUntil("the photo to be cleared") { serverProfile(ann.identifier).photo == null }
     }
 
     @Test
@@ -302,12 +285,12 @@ class ProfileTabTest {
         assertTrue(texts(info.window.decorView).toString(), info.getString(R.string.activity_user_info_unlink_facebook) in texts(info.window.decorView))
 
         info.findViewById<View>(R.id.view_facebook).performClick()
-        waitFor("Facebook to be unlinked") { serverProfile(ann.identifier).facebookID == null }
+        waitUntil("Facebook to be unlinked") { serverProfile(ann.identifier).facebookID == null }
         info.findViewById<View>(R.id.view_twitter).performClick()
-        waitFor("Twitter to be unlinked") { serverProfile(ann.identifier).twitterID == null }
+        waitUntil("Twitter to be unlinked") { serverProfile(ann.identifier).twitterID == null }
         info.findViewById<View>(R.id.view_google).performClick()
-        waitFor("Google to be unlinked") { serverProfile(ann.identifier).googleID == null }
-        waitFor("the link labels") { info.getString(R.string.activity_user_info_link_google) in texts(info.window.decorView) }
+        waitUntil("Google to be unlinked") { serverProfile(ann.identifier).googleID == null }
+        waitUntil("the link labels") { info.getString(R.string.activity_user_info_link_google) in texts(info.window.decorView) }
     }
 
     private fun serverBand(id: String): Band =
@@ -355,7 +338,7 @@ class ProfileTabTest {
         val bob = signUp("bob.claim34@example.com")
         val (_, list) = membersTab(serverBand(band.identifier))
         rowOf(list, "Slot One").findViewById<View>(R.id.button_claim).performClick()
-        waitFor("the claim to reach the server") { serverBand(band.identifier).bandMembers.bandMembers.any { it.userID == bob.identifier && it.isPendingMember } }
+        waitUntil("the claim to reach the server") { serverBand(band.identifier).bandMembers.bandMembers.any { it.userID == bob.identifier && it.isPendingMember } }
         val cat = signUp("cat.claim34@example.com")
         val slotTwo = serverBand(band.identifier).member("Slot Two")!!
         onMain { BandService().claimBandMembership(cat, band.identifier, slotTwo) }.ok()
@@ -364,10 +347,10 @@ class ProfileTabTest {
         val (ownerPage, ownerList) = membersTab(serverBand(band.identifier))
         assertTrue(texts(ownerList.laidOut()).toString(), texts(ownerList).any { it.equals(ownerPage.getString(R.string.band_members_pending), ignoreCase = true) })
         rowOf(ownerList, bob.profile.displayName()!!).findViewById<View>(R.id.button_approve).performClick()
-        waitFor("the approval") { serverBand(band.identifier).bandMembers.bandMembers.any { it.userID == bob.identifier && !it.isPendingMember } }
-        waitFor("the list to refresh") { membersList(ownerPage) !== ownerList }
+        waitUntil("the approval") { serverBand(band.identifier).bandMembers.bandMembers.any { it.userID == bob.identifier && !it.isPendingMember } }
+        waitUntil("the list to refresh") { membersList(ownerPage) !== ownerList }
         rowOf(membersList(ownerPage), cat.profile.displayName()!!).findViewById<View>(R.id.button_deny).performClick()
-        waitFor("the denial") { serverBand(band.identifier).bandMembers.bandMembers.none { it.userID == cat.identifier && it.isPendingMember } }
+        waitUntil("the denial") { serverBand(band.identifier).bandMembers.bandMembers.none { it.userID == cat.identifier && it.isPendingMember } }
     }
 
     @Test
@@ -386,9 +369,9 @@ class ProfileTabTest {
         member.findViewById<View>(R.id.button_continue).performClick()
         assertTrue(member.isFinishing)
         shadowOf(page).receiveResult(edit.intent, android.app.Activity.RESULT_OK, shadowOf(member).resultIntent)
-        waitFor("the edited name on the server") { serverBand(band.identifier).member("New Name") != null }
+        waitUntil("the edited name on the server") { serverBand(band.identifier).member("New Name") != null }
 
-        waitFor("the list to show the new name") { texts(membersList(page).laidOut()).contains("New Name") }
+        waitUntil("the list to show the new name") { texts(membersList(page).laidOut()).contains("New Name") }
         val list = membersList(page)
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
@@ -397,7 +380,7 @@ class ProfileTabTest {
         assertEquals(0, (callback as ItemTouchHelper.SimpleCallback).getSwipeDirs(list, list.getChildViewHolder(rowOf(list, owner.profile.displayName()!!))))
         assertEquals(ItemTouchHelper.LEFT, (callback as ItemTouchHelper.SimpleCallback).getSwipeDirs(list, list.getChildViewHolder(rowOf(list, "Leaving Soon"))))
         callback.onSwiped(list.getChildViewHolder(rowOf(list, "Leaving Soon")), ItemTouchHelper.LEFT)
-        waitFor("the member to be removed") { serverBand(band.identifier).member("Leaving Soon") == null }
+        waitUntil("the member to be removed") { serverBand(band.identifier).member("Leaving Soon") == null }
     }
 
     private fun photosOnServer(userId: String) =
@@ -419,7 +402,7 @@ class ProfileTabTest {
         val thumbnails = Robolectric.buildActivity(UserPhotoThumbnailActivity::class.java, UserPhotoThumbnailActivity.intentWithOptions(app,
             UserPhotoThumbnailProvider.providerForProfile(app, ann.identifier), false, true, true)).setup().get()
         val grid = thumbnails.findViewById<android.widget.GridView>(R.id.gridview)
-        waitFor("the thumbnails") { grid.adapter?.count == 2 }
+        waitUntil("the thumbnails") { grid.adapter?.count == 2 }
         grid.onItemClickListener.onItemClick(grid, null, 0, 0)
         val open = shadowOf(thumbnails).nextStartedActivityForResult
         assertEquals(UserPhotoActivity::class.java.name, open.intent.component!!.className)
@@ -436,18 +419,18 @@ class ProfileTabTest {
         photo.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_delete))
         ShadowLooper.idleMainLooper()
         pressPositive()
-        waitFor("the photo to be deleted on the server") { photosOnServer(ann.identifier).size == 1 }
+        waitUntil("the photo to be deleted on the server") { photosOnServer(ann.identifier).size == 1 }
         viewer.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertEquals(UserPhotoActivity.RESULT_UPDATED, shadowOf(viewer).resultCode)
         shadowOf(thumbnails).receiveResult(open.intent, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
-        waitFor("the thumbnails to reload") { grid.adapter?.count == 1 }
+        waitUntil("the thumbnails to reload") { grid.adapter?.count == 1 }
 
         // The remaining photo opens full size with its title.
         val left = photosOnServer(ann.identifier).single()
         ProfilePhotoActivity.launchIntentForProfile(thumbnails, grid, left, "Left over")
         val full = Robolectric.buildActivity(ProfilePhotoActivity::class.java, shadowOf(thumbnails).nextStartedActivity).setup().get()
         assertEquals("Left over", full.supportActionBar!!.title)
-        waitFor("the full-size photo") { full.findViewById<android.widget.ImageView>(R.id.image_photo).drawable != null }
+        waitUntil("the full-size photo") { full.findViewById<android.widget.ImageView>(R.id.image_photo).drawable != null }
     }
 
     @Test

@@ -66,13 +66,6 @@ class SocialScreensTest {
         return user
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun shown(activity: Activity) = texts(activity.window.decorView)
 
     /** Idles the main looper (the network runs on its own threads) until [done] holds. */

@@ -62,16 +62,6 @@ class StartScreensTest {
     @Before
     fun setUp() = bootLikeADevice()
 
-    /** Lets the main looper (and its clock) run until [done] holds; network calls run on other threads. */
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
-
     /** The stand-in's state for an account: "activationToken", "passwordResetToken" or "pushToken". */
     private fun standIn(what: String, email: String): String? {
         val server = standInServer()

@@ -48,13 +48,6 @@ class StartTest {
         return screen
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun show(screen: Activity) {
         val root = screen.window.decorView
         println("${screen.javaClass.simpleName}: ${texts(root)}")

@@ -9,6 +9,10 @@ import org.robolectric.shadows.ShadowLooper
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import com.melvirex.bandfriend.app.BandFriendApplication
 import com.melvirex.bandfriend.model.Location
@@ -61,4 +65,22 @@ fun signUp(email: String, city: String = "Berlin", latitude: Float = 52.52f, lon
 fun <T> Result<T>.ok(): T = when (this) {
     is Result.Success -> data
     is Result.Failure -> throw AssertionError("call failed", exception)
+}
+
+/** Lets the main looper (and its clock) run until [done] holds; network calls run on other threads. */
+fun waitUntil(what: String, timeoutMillis: Long = 20000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
+    }
+}
+
+/** The non-blank texts a user sees under [view], in layout order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
