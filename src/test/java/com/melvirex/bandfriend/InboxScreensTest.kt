@@ -64,14 +64,6 @@ class InboxScreensTest {
 
     private val users get() = BandFriendApplication.get().userRepository
 
-    /** Logs [email] in again (signed up before), activated as the e-mailed link would. */
-    private fun logIn(email: String): User {
-        users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-        val user = onMain { users.loginWithBandFriend(email, "secret1") }.ok()
-        user.activationDate = Date()
-        return user
-    }
-
     private fun allViews(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 

@@ -58,14 +58,6 @@ class SocialScreensTest {
 
     private val users get() = BandFriendApplication.get().userRepository
 
-    /** Logs [email] in again (signed up before), activated as the e-mailed link would. */
-    private fun logIn(email: String): User {
-        users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-        val user = onMain { users.loginWithBandFriend(email, "secret1") }.ok()
-        user.activationDate = Date()
-        return user
-    }
-
     private fun shown(activity: Activity) = texts(activity.window.decorView)
 
     /** Idles the main looper (the network runs on its own threads) until [done] holds. */

@@ -19,6 +19,8 @@ import com.melvirex.bandfriend.model.Location
 import com.melvirex.bandfriend.model.Registration
 import com.melvirex.bandfriend.model.User
 import com.melvirex.bandfriend.network.Result
+import com.melvirex.bandfriend.repository.UserRepository
+import java.util.Date
 
 /**
  * Runs a suspending call from the test (main) thread, letting the main looper run the parts the
@@ -83,4 +85,13 @@ fun texts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Logs [email] in again (signed up before), activated as the e-mailed link would. */
+fun logIn(email: String): User {
+    val users = BandFriendApplication.get().userRepository
+    users.logoutUser(UserRepository.LogoutReason.UserTriggered)
+    val user = onMain { users.loginWithBandFriend(email, "secret1") }.ok()
+    user.activationDate = Date()
+    return user
 }
