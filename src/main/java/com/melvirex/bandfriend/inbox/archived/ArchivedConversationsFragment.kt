@@ -122,7 +122,7 @@ class ArchivedConversationsFragment : Hilt_ArchivedConversationsFragment(R.layou
                 findNavController().navigate(
                     ConversationFragmentDirections.actionGlobalConversationScreen(
                         profile.identifier,
-                        profile.displayNameShort()!!
+                        profile.displayNameShort()
                     )
                 )
             }

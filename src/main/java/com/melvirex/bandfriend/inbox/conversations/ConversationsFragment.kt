@@ -141,7 +141,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_follo
             conversation.otherProfile()?.let { profile ->
                 val action = ConversationFragmentDirections.actionGlobalConversationScreen(
                     profile.identifier,
-                    profile.displayNameShort()!!,
+                    profile.displayNameShort(),
                 )
                 findNavController().navigate(action)
             }
