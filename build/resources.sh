@@ -6,13 +6,10 @@ cd "$(dirname "$0")/.."
 T=target
 AAR=$T/aar
 
-# Sources: src/main/java and stubs/, less the files in build/left-out.txt (paths under src/main/java;
-# LEFT_OUT names another list, e.g. LEFT_OUT=/dev/null builds the whole tree).
+# Sources: src/main/java and stubs/, less the files in build/left-out.txt (paths under src/main/java).
 rm -rf $T/app-src && mkdir -p $T/app-src
 cp -r src/main/java/. $T/app-src/; [ -d stubs ] && cp -r stubs/. $T/app-src/
-grep -v '^\s*#' "${LEFT_OUT:-build/left-out.txt}" | sed '/^\s*$/d' | while read -r p; do rm -rf "$T/app-src/$p"; done
-# Interim classes that stand until the parts they wait for build (the README says which).
-[ -d build/interim ] && cp -r build/interim/. $T/app-src/
+grep -v '^\s*#' build/left-out.txt | sed '/^\s*$/d' | while read -r p; do rm -rf "$T/app-src/$p"; done
 
 # Each AAR unpacked once; its classes go where the compilers and the tests find them. Classes of an
 # earlier build go first, so no class of a deleted source stays.
