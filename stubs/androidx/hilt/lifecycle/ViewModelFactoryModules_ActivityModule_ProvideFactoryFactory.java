@@ -1,50 +1,19 @@
 // Local replacement for the Dagger-generated factory of androidx.hilt.lifecycle's
 // ViewModelFactoryModules.ActivityModule.provideFactory (hilt-lifecycle-viewmodel is not served by
-// any reachable Maven repository), written in Dagger's generated form. The checked-in component
-// calls the static provideFactory(activity, application, ImmutableMap.of()).
+// any reachable Maven repository). The checked-in component calls only the static
+// provideFactory(activity, application, ImmutableMap.of()).
 package androidx.hilt.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 import java.util.Map;
 
-import javax.inject.Provider;
-
-public final class ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory implements Factory<ViewModelProvider.Factory> {
-  private final Provider<Activity> activityProvider;
-
-  private final Provider<Application> applicationProvider;
-
-  private final Provider<Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>> viewModelFactoriesProvider;
-
-  public ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory(
-      Provider<Activity> activityProvider, Provider<Application> applicationProvider,
-      Provider<Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>> viewModelFactoriesProvider) {
-    this.activityProvider = activityProvider;
-    this.applicationProvider = applicationProvider;
-    this.viewModelFactoriesProvider = viewModelFactoriesProvider;
-  }
-
-  @Override
-  public ViewModelProvider.Factory get() {
-    return provideFactory(activityProvider.get(), applicationProvider.get(), viewModelFactoriesProvider.get());
-  }
-
-  public static ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory create(
-      Provider<Activity> activityProvider, Provider<Application> applicationProvider,
-      Provider<Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>> viewModelFactoriesProvider) {
-    return new ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory(activityProvider, applicationProvider, viewModelFactoriesProvider);
-  }
-
+public final class ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory {
   public static ViewModelProvider.Factory provideFactory(Activity activity, Application application,
-      Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories) {
-    return Preconditions.checkNotNullFromProvides(ViewModelFactoryModules.ActivityModule.provideFactory(activity, application, viewModelFactories));
+      Map<String, ?> viewModelFactories) {
+    return ViewModelFactoryModules.ActivityModule.provideFactory(activity, application, viewModelFactories);
   }
 }

@@ -1,50 +1,19 @@
 // Local replacement for the Dagger-generated factory of androidx.hilt.lifecycle's
 // ViewModelFactoryModules.FragmentModule.provideFactory (hilt-lifecycle-viewmodel is not served by
-// any reachable Maven repository), written in Dagger's generated form. The checked-in component
-// calls the static provideFactory(fragment, application, ImmutableMap.of()).
+// any reachable Maven repository). The checked-in component calls only the static
+// provideFactory(fragment, application, ImmutableMap.of()).
 package androidx.hilt.lifecycle;
 
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 import java.util.Map;
 
-import javax.inject.Provider;
-
-public final class ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory implements Factory<ViewModelProvider.Factory> {
-  private final Provider<Fragment> fragmentProvider;
-
-  private final Provider<Application> applicationProvider;
-
-  private final Provider<Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>> viewModelFactoriesProvider;
-
-  public ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory(
-      Provider<Fragment> fragmentProvider, Provider<Application> applicationProvider,
-      Provider<Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>> viewModelFactoriesProvider) {
-    this.fragmentProvider = fragmentProvider;
-    this.applicationProvider = applicationProvider;
-    this.viewModelFactoriesProvider = viewModelFactoriesProvider;
-  }
-
-  @Override
-  public ViewModelProvider.Factory get() {
-    return provideFactory(fragmentProvider.get(), applicationProvider.get(), viewModelFactoriesProvider.get());
-  }
-
-  public static ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory create(
-      Provider<Fragment> fragmentProvider, Provider<Application> applicationProvider,
-      Provider<Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>>> viewModelFactoriesProvider) {
-    return new ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory(fragmentProvider, applicationProvider, viewModelFactoriesProvider);
-  }
-
+public final class ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory {
   public static ViewModelProvider.Factory provideFactory(Fragment fragment, Application application,
-      Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories) {
-    return Preconditions.checkNotNullFromProvides(ViewModelFactoryModules.FragmentModule.provideFactory(fragment, application, viewModelFactories));
+      Map<String, ?> viewModelFactories) {
+    return ViewModelFactoryModules.FragmentModule.provideFactory(fragment, application, viewModelFactories);
   }
 }
