@@ -1,7 +1,7 @@
 // Local replacement for com.belnero.circularprogressdrawable.CircularProgressDrawable, the maker's
 // own library, which is not published anywhere reachable. Written from its one caller
 // (ui/adapters/EditProfileListAdapter): a ring drawable built with a Builder that shows progress
-// as an arc (0..1) over an outline ring, or a spinning arc while indeterminate.
+// as an arc (0..1) over an outline ring; while indeterminate the outline shows alone.
 package com.belnero.circularprogressdrawable;
 
 import android.graphics.Canvas;
@@ -12,13 +12,8 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 
 public class CircularProgressDrawable extends Drawable {
-    /** Length of the spinning arc, and the time of one turn, while indeterminate. */
-    private static final float INDETERMINATE_SWEEP = 90f;
-    private static final long INDETERMINATE_PERIOD_MS = 1200L;
-
     private final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -85,14 +80,7 @@ public class CircularProgressDrawable extends Drawable {
             canvas.drawCircle(ringBounds.centerX(), ringBounds.centerY(), radius, centerPaint);
         }
         canvas.drawOval(ringBounds, outlinePaint);
-        if (indeterminate) {
-            long time = SystemClock.uptimeMillis() % INDETERMINATE_PERIOD_MS;
-            float start = 360f * time / INDETERMINATE_PERIOD_MS - 90f;
-            canvas.drawArc(ringBounds, start, INDETERMINATE_SWEEP, false, ringPaint);
-            if (isVisible()) {
-                invalidateSelf(); // keeps spinning while shown
-            }
-        } else if (progress > 0f) {
+        if (!indeterminate && progress > 0f) {
             // Starts at twelve o'clock and runs clockwise.
             canvas.drawArc(ringBounds, -90f, 360f * progress, false, ringPaint);
         }

@@ -10,9 +10,4 @@ public class AmazonMarket implements Market {
     public Uri getMarketURI(Context context) {
         return Uri.parse("amzn://apps/android?p=" + context.getPackageName());
     }
-
-    @Override
-    public Uri getWebURI(Context context) {
-        return Uri.parse("https://www.amazon.com/gp/mas/dl/android?p=" + context.getPackageName());
-    }
 }

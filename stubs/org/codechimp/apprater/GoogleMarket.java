@@ -10,9 +10,4 @@ public class GoogleMarket implements Market {
     public Uri getMarketURI(Context context) {
         return Uri.parse("market://details?id=" + context.getPackageName());
     }
-
-    @Override
-    public Uri getWebURI(Context context) {
-        return Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
-    }
 }

@@ -1,5 +1,5 @@
 // Local replacement for org.codechimp:apprater's Market, which no reachable Maven repository
-// serves. A store the rating screen can be opened in: its app URI and a browser fallback.
+// serves. A store the rating screen can be opened in.
 package org.codechimp.apprater;
 
 import android.content.Context;
@@ -8,7 +8,4 @@ import android.net.Uri;
 public interface Market {
     /** The store app's page for this app, e.g. market://details?id=... */
     Uri getMarketURI(Context context);
-
-    /** The same page on the web, used when no store app handles the store URI. */
-    Uri getWebURI(Context context);
 }
