@@ -9,7 +9,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base of InstrumentPickerActivity. It runs field injection before the superclass onCreate, so
  * fields are ready there.
  */
-public abstract class Hilt_InstrumentPickerActivity extends BandFriendFragmentActivity {
+public abstract class Hilt_InstrumentPickerActivity extends CategoryPickerActivity {
   private boolean injected = false;
 
   @Override
