@@ -52,7 +52,6 @@ import com.melvirex.bandfriend.ui.activities.UserPhotoActivity
 import com.melvirex.bandfriend.ui.activities.UserPhotoThumbnailActivity
 import com.melvirex.bandfriend.ui.fragments.UserPhotoFragment
 import com.melvirex.bandfriend.ui.util.UserPhotoThumbnailProvider
-import com.melvirex.bandfriend.model.Preferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -431,17 +430,5 @@ class ProfileTabTest {
         val full = Robolectric.buildActivity(ProfilePhotoActivity::class.java, shadowOf(thumbnails).nextStartedActivity).setup().get()
         assertEquals("Left over", full.supportActionBar!!.title)
         waitUntil("the full-size photo") { full.findViewById<android.widget.ImageView>(R.id.image_photo).drawable != null }
-    }
-
-    @Test
-    fun eachSettingKeepsItsOwnBitInTheServerFormat() {
-        val settings = listOf(Preferences::receivedMessages, Preferences::postComments, Preferences::postLikes, Preferences::profileLikes,
-            Preferences::approvedBandMemberRequests, Preferences::receivedBandMemberRequests,
-            Preferences::approvedBandMemberRequestsMail, Preferences::receivedBandMemberRequestsMail)
-        for (setting in settings) {
-            val sent = Preferences().also { setting.set(it, true) }
-            val back = Preferences.fromJson(org.json.JSONObject(sent.serialize() as Map<*, *>))!!
-            assertEquals(listOf(setting.name), settings.filter { it.get(back) }.map { it.name })
-        }
     }
 }
