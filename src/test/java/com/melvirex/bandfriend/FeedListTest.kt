@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -103,8 +102,6 @@ class FeedListTest {
     }
 
     private fun MainActivity.navHost(): NavHostFragment = supportFragmentManager.primaryNavigationFragment as NavHostFragment
-
-    private fun MainActivity.screen(): Fragment = navHost().childFragmentManager.primaryNavigationFragment!!
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

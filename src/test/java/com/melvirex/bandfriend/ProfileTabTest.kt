@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvirex.bandfriend.app.BandFriendApplication
@@ -83,9 +82,6 @@ class ProfileTabTest {
         ShadowLooper.idleMainLooper()
         return main
     }
-
-    private fun MainActivity.screen(): Fragment =
-        supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     private fun RecyclerView.laidOut(): RecyclerView = also { measure(0, 0); layout(0, 0, 480, 3200) }
 

@@ -8,9 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -20,8 +18,6 @@ import com.melvirex.bandfriend.app.BandFriendApplication
 import com.melvirex.bandfriend.injection.AnalyticsModule
 import com.melvirex.bandfriend.injection.ApplicationModule
 import com.melvirex.bandfriend.model.ActivityObjectSerializer
-import com.melvirex.bandfriend.model.Location
-import com.melvirex.bandfriend.model.Registration
 import com.melvirex.bandfriend.model.User
 import com.melvirex.bandfriend.model.UserPost
 import com.melvirex.bandfriend.network.ConversationService
@@ -51,7 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Log-in, password help, activation links, social sign-in, the main screen, pushes and the rating prompt. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,44 +56,6 @@ class StartScreensTest {
 
     @Before
     fun setUp() = bootLikeADevice()
-
-    /** The stand-in's state for an account: "activationToken", "passwordResetToken" or "pushToken". */
-    private fun standIn(what: String, email: String): String? {
-        val server = standInServer()
-        val store = server.javaClass.getMethod("store").invoke(server)
-        return store.javaClass.getMethod(what, String::class.java).invoke(store, email) as String?
-    }
-
-    /** An account the login screen accepts (password of 8 to 16 characters), logged out again. */
-    private fun account(email: String, password: String = "secret123", googleId: String? = null, deactivate: Boolean = false): User {
-        val user = onMain {
-            users.signupUser(Registration(email, password, "Ann", "Lee",
-                Location(city = "Berlin", countryCode = "DE", privateLatitude = 52.52f, privateLongitude = 13.40f),
-                googleUserID = googleId, googleAuthToken = googleId?.let { "id-token" }))
-        }.ok()
-        if (deactivate) assertTrue(onMain { users.deleteAccount() })
-        else users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-        return user
-    }
-
-    private fun onboarding(): OnboardingActivity =
-        Robolectric.buildActivity(OnboardingActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
-
-    private fun OnboardingActivity.screen(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
-    private fun Fragment.press(id: Int) {
-        requireView().findViewById<View>(id).performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.visibility == View.VISIBLE -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
 
     /** The dialog on screen that shows [text], if any. */
     private fun shownDialog(text: String): Dialog? =
@@ -111,9 +68,6 @@ class StartScreensTest {
         }
         ShadowLooper.idleMainLooper()
     }
-
-    private fun Activity.started(activity: Class<*>): Intent? =
-        shadowOf(this).peekNextStartedActivity()?.takeIf { it.component?.className == activity.name }
 
     private fun loginScreen(): Pair<OnboardingActivity, Fragment> {
         val onboarding = onboarding()

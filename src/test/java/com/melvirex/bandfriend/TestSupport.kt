@@ -6,20 +6,29 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.robolectric.shadows.ShadowLooper
+import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.melvirex.bandfriend.app.BandFriendApplication
 import com.melvirex.bandfriend.model.Location
 import com.melvirex.bandfriend.model.Registration
 import com.melvirex.bandfriend.model.User
 import com.melvirex.bandfriend.network.Result
+import com.melvirex.bandfriend.onboarding.OnboardingActivity
 import com.melvirex.bandfriend.repository.UserRepository
+import com.melvirex.bandfriend.ui.activities.MainActivity
 import java.util.Date
 
 /**
@@ -95,3 +104,60 @@ fun logIn(email: String): User {
     user.activationDate = Date()
     return user
 }
+
+/** The run's stand-in server: the listener's instance, which lives outside Robolectric's sandbox loader. */
+fun standInServer(): Any {
+    val field = ClassLoader.getSystemClassLoader().loadClass(StandInListener::class.java.name).getDeclaredField("server")
+    field.isAccessible = true
+    return field.get(null)!!
+}
+
+/** The stand-in's state for an account: "activationToken", "passwordResetToken" or "pushToken". */
+fun standIn(what: String, email: String): String? {
+    val server = standInServer()
+    val store = server.javaClass.getMethod("store").invoke(server)
+    return store.javaClass.getMethod(what, String::class.java).invoke(store, email) as String?
+}
+
+/** An account the login screen accepts (password of 8 to 16 characters), logged out again. */
+fun account(email: String, password: String = "secret123", googleId: String? = null, deactivate: Boolean = false): User {
+    val users = BandFriendApplication.get().userRepository
+    val user = onMain {
+        users.signupUser(Registration(email, password, "Ann", "Lee",
+            Location(city = "Berlin", countryCode = "DE", privateLatitude = 52.52f, privateLongitude = 13.40f),
+            googleUserID = googleId, googleAuthToken = googleId?.let { "id-token" }))
+    }.ok()
+    if (deactivate) assertTrue(onMain { users.deleteAccount() })
+    else users.logoutUser(UserRepository.LogoutReason.UserTriggered)
+    return user
+}
+
+fun onboarding(): OnboardingActivity =
+    Robolectric.buildActivity(OnboardingActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+
+/** The onboarding screen's current page. */
+fun OnboardingActivity.screen(): Fragment =
+    (supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+
+/** The main screen's current page, in the selected tab. */
+fun MainActivity.screen(): Fragment =
+    supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+
+fun Fragment.press(id: Int) {
+    requireView().findViewById<View>(id).performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** The visible text view under [view] that shows [text]. */
+fun findText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text && view.visibility == View.VISIBLE -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    else -> null
+}
+
+/** The intent [this] started last, when it opens [activity]. */
+fun Activity.started(activity: Class<*>): Intent? =
+    shadowOf(this).peekNextStartedActivity()?.takeIf { it.component?.className == activity.name }
