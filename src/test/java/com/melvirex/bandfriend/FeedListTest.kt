@@ -82,15 +82,6 @@ class FeedListTest {
     private fun serverPost(user: User, text: String): UserPost =
         onMain { feeds.getAllPostsPaged(user, 1, 50) }.ok().first { (it as? UserPostText)?.text == text }
 
-    private fun activate(email: String): User {
-        val server = standInServer()
-        val token = server.javaClass.getMethod("activationToken", String::class.java).invoke(server, email)
-        server.javaClass.getMethod("activate", String::class.java, String::class.java).invoke(server, email, token)
-        return onMain { app.userRepository.refreshUser() }.ok()
-    }
-
-    private fun logIn(email: String): User = onMain { app.userRepository.loginWithBandFriend(email, "secret1") }.ok()
-
     private lateinit var mainController: ActivityController<MainActivity>
 
     private fun mainOn(feedType: FeedType): MainActivity {

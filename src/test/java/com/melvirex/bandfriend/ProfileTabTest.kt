@@ -119,8 +119,7 @@ class ProfileTabTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("Profile ") && it.endsWith(" complete") })
 
         // Resend the activation mail: the server hands out a new token.
-        val server = standInServer()
-        val token = { server.javaClass.getMethod("activationToken", String::class.java).invoke(server, email) as String? }
+        val token = { standIn("activationToken", email) }
         val before = token()
         root.findViewById<View>(R.id.button_activate).performClick()
         ShadowLooper.idleMainLooper()
@@ -129,7 +128,7 @@ class ProfileTabTest {
         waitUntil("a new activation token") { token() != null && token() != before && !resendHud.isShowing }
 
         // Activated through the mail link, then "check again" shows it.
-        assertEquals(true, server.javaClass.getMethod("activate", String::class.java, String::class.java).invoke(server, email, token()))
+        assertEquals("musicr://activateSuccess", openActivationMail(email))
         root.findViewById<View>(R.id.button_activate).performClick()
         ShadowLooper.idleMainLooper()
         shadowOf(latestAlert()).clickOnItem(2)

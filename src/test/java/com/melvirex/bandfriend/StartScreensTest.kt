@@ -164,10 +164,7 @@ class StartScreensTest {
 
         // Activated while logged in: the user is read again and the main screen confirms it.
         val ben = signUp("ben.activate@example.com")
-        val server = standInServer()
-        server.javaClass.getMethod("activate", String::class.java, String::class.java)
-            .invoke(server, "ben.activate@example.com", standIn("activationToken", "ben.activate@example.com"))
-        val loggedIn = follow("musicr://activateSuccess")
+        val loggedIn = follow(openActivationMail("ben.activate@example.com"))
         val next = loggedIn.started(MainActivity::class.java)!!
         waitUntil("the activated user") { users.user?.getActivationStatus() == User.ActivationStatus.Activated }
         assertEquals(ben.identifier, users.user?.identifier)

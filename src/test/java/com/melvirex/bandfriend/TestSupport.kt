@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +30,9 @@ import com.melvirex.bandfriend.network.Result
 import com.melvirex.bandfriend.onboarding.OnboardingActivity
 import com.melvirex.bandfriend.repository.UserRepository
 import com.melvirex.bandfriend.ui.activities.MainActivity
-import java.util.Date
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /**
  * Runs a suspending call from the test (main) thread, letting the main looper run the parts the
@@ -96,13 +99,12 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** Logs [email] in again (signed up before), activated as the e-mailed link would. */
+/** Logs [email] in again (signed up before), activated through the e-mailed link. */
 fun logIn(email: String): User {
     val users = BandFriendApplication.get().userRepository
     users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-    val user = onMain { users.loginWithBandFriend(email, "secret1") }.ok()
-    user.activationDate = Date()
-    return user
+    onMain { users.loginWithBandFriend(email, "secret1") }.ok()
+    return activate(email)
 }
 
 /** The run's stand-in server: the listener's instance, which lives outside Robolectric's sandbox loader. */
@@ -117,6 +119,22 @@ fun standIn(what: String, email: String): String? {
     val server = standInServer()
     val store = server.javaClass.getMethod("store").invoke(server)
     return store.javaClass.getMethod(what, String::class.java).invoke(store, email) as String?
+}
+
+/** Opens the activation link the stand-in mailed to [email] (its GET /activate); the musicr:// link it leads on to. */
+fun openActivationMail(email: String): String {
+    val server = standInServer()
+    val link = URL("${server.javaClass.getMethod("baseUrl").invoke(server)}/activate?email=${URLEncoder.encode(email, "UTF-8")}" +
+        "&token=${standIn("activationToken", email)}")
+    val http = link.openConnection() as HttpURLConnection
+    http.instanceFollowRedirects = false
+    return http.getHeaderField("Location").also { http.disconnect() }
+}
+
+/** Activates the logged-in [email] through the mailed link; the user as the app then reads it again. */
+fun activate(email: String): User {
+    assertEquals("musicr://activateSuccess", openActivationMail(email))
+    return onMain { BandFriendApplication.get().userRepository.refreshUser() }.ok()
 }
 
 /** An account the login screen accepts (password of 8 to 16 characters), logged out again. */
