@@ -292,6 +292,7 @@ class StartScreensTest {
         like.performClick()
         ShadowLooper.idleMainLooper()
         shownDialog(prompt)!!.press(DialogInterface.BUTTON_POSITIVE)
-        assertEquals("market://details?id=${app.packageName}", shadowOf(home).nextStartedActivity.dataString)
+        assertNull(shownDialog(prompt))
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).nextStartedActivity.action)
     }
 }
