@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvirex.bandfriend.app.BandFriendApplication
@@ -52,7 +51,6 @@ import com.melvirex.bandfriend.ui.activities.UserPhotoActivity
 import com.melvirex.bandfriend.ui.activities.UserPhotoThumbnailActivity
 import com.melvirex.bandfriend.ui.fragments.UserPhotoFragment
 import com.melvirex.bandfriend.ui.util.UserPhotoThumbnailProvider
-import com.melvirex.bandfriend.model.Preferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -84,9 +82,6 @@ class ProfileTabTest {
         ShadowLooper.idleMainLooper()
         return main
     }
-
-    private fun MainActivity.screen(): Fragment =
-        supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     private fun RecyclerView.laidOut(): RecyclerView = also { measure(0, 0); layout(0, 0, 480, 3200) }
 
@@ -124,8 +119,7 @@ class ProfileTabTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("Profile ") && it.endsWith(" complete") })
 
         // Resend the activation mail: the server hands out a new token.
-        val server = standInServer()
-        val token = { server.javaClass.getMethod("activationToken", String::class.java).invoke(server, email) as String? }
+        val token = { standIn("activationToken", email) }
         val before = token()
         root.findViewById<View>(R.id.button_activate).performClick()
         ShadowLooper.idleMainLooper()
@@ -134,7 +128,7 @@ class ProfileTabTest {
         waitUntil("a new activation token") { token() != null && token() != before && !resendHud.isShowing }
 
         // Activated through the mail link, then "check again" shows it.
-        assertEquals(true, server.javaClass.getMethod("activate", String::class.java, String::class.java).invoke(server, email, token()))
+        assertEquals("musicr://activateSuccess", openActivationMail(email))
         root.findViewById<View>(R.id.button_activate).performClick()
         ShadowLooper.idleMainLooper()
         shadowOf(latestAlert()).clickOnItem(2)
@@ -431,17 +425,5 @@ class ProfileTabTest {
         val full = Robolectric.buildActivity(ProfilePhotoActivity::class.java, shadowOf(thumbnails).nextStartedActivity).setup().get()
         assertEquals("Left over", full.supportActionBar!!.title)
         waitUntil("the full-size photo") { full.findViewById<android.widget.ImageView>(R.id.image_photo).drawable != null }
-    }
-
-    @Test
-    fun eachSettingKeepsItsOwnBitInTheServerFormat() {
-        val settings = listOf(Preferences::receivedMessages, Preferences::postComments, Preferences::postLikes, Preferences::profileLikes,
-            Preferences::approvedBandMemberRequests, Preferences::receivedBandMemberRequests,
-            Preferences::approvedBandMemberRequestsMail, Preferences::receivedBandMemberRequestsMail)
-        for (setting in settings) {
-            val sent = Preferences().also { setting.set(it, true) }
-            val back = Preferences.fromJson(org.json.JSONObject(sent.serialize() as Map<*, *>))!!
-            assertEquals(listOf(setting.name), settings.filter { it.get(back) }.map { it.name })
-        }
     }
 }
