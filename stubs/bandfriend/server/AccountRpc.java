@@ -198,14 +198,19 @@ final class AccountRpc {
         return obj("lastUpdate", Store.date(c.s.catalogs.lastUpdate(k[1])), k[2], c.s.catalogs.list(k[1], c.opt("languageCode")).deepCopy());
       });
     }
+    // The query is what was typed: a zip, the start of a city, or a whole address ("Nashville  TN 37203  United States").
+    // Places whose zip it holds come first, then those whose city it holds or starts.
     r.open("getLocationsByZip", c -> {
       String q = c.str("zip").trim().toLowerCase(Locale.ROOT), country = c.opt("countryCode");
-      JsonArray out = new JsonArray();
+      String words = " " + q.replaceAll("[\\s,]+", " ") + " ";
+      JsonArray out = new JsonArray(), byCity = new JsonArray();
       for (JsonObject p : c.s.places) {
         if (country != null && !country.isEmpty() && !country.equalsIgnoreCase(str(p, "countryCode"))) continue;
         String zip = str(p, "zip").toLowerCase(Locale.ROOT), city = str(p, "city").toLowerCase(Locale.ROOT);
-        if (zip.replace(" ", "").equals(q.replace(" ", "")) || city.startsWith(q)) out.add(p.deepCopy());
+        if (zip.replace(" ", "").equals(q.replace(" ", "")) || words.contains(" " + zip + " ")) out.add(p.deepCopy());
+        else if (city.startsWith(q) || words.contains(" " + city + " ")) byCity.add(p.deepCopy());
       }
+      out.addAll(byCity);
       return out;
     });
   }

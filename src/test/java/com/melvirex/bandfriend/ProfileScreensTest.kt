@@ -20,7 +20,9 @@ import com.melvirex.bandfriend.model.Profile
 import com.melvirex.bandfriend.model.User
 import com.melvirex.bandfriend.network.BandService
 import com.melvirex.bandfriend.network.ProfileService
+import com.melvirex.bandfriend.locationPicker.LocationPickerActivity
 import com.melvirex.bandfriend.locationPicker.LocationPickerFindActivity
+import com.melvirex.bandfriend.model.Location
 import com.melvirex.bandfriend.profile.band.BandActivity
 import com.melvirex.bandfriend.profile.musician.MusicianHomeActivity
 import com.melvirex.bandfriend.ui.activities.AddBandActivity
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Viewing musicians and bands, and a profile's band list, through their screens. */
@@ -133,6 +136,25 @@ class ProfileScreensTest {
         val place = ActivityObjectSerializer.deserializeLocation(shadowOf(picker).resultIntent.getStringExtra("location"))
         assertEquals("New York", place.city)
         assertEquals("10001", place.zip)
+    }
+
+    @Test
+    fun anAddressTypedAsCityAndZipIsFoundAndPicked() {
+        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java,
+            LocationPickerActivity.Intent(app, Location(city = "Austin", zip = "78701", countryCode = "US"))).setup().get()
+        val page = { picker.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.fragments.single() }
+        picker.findViewById<View>(R.id.button_fab_edit).performClick()
+        ShadowLooper.idleMainLooper()
+        picker.findViewById<EditText>(R.id.location_picker_edit_city).setText("Nashville")
+        picker.findViewById<EditText>(R.id.location_picker_edit_zip).setText("37203")
+        page().onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
+        waitUntil("the found place") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        page().onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
+        val place = ActivityObjectSerializer.deserializeLocation(shadowOf(picker).resultIntent.getStringExtra("location"))
+        assertEquals("Nashville" to "37203", place.city to place.zip)
     }
 
     @Test
