@@ -86,6 +86,7 @@ public final class StandInServer {
     System.setProperty("bandfriend.s3Endpoint", photosRoot());
     System.setProperty("bandfriend.soundCloudRoot", soundCloudRoot());
     System.setProperty("bandfriend.youTubeRoot", youTubeRoot());
+    System.setProperty("bandfriend.youTubeImageHost", baseUrl());
     return this;
   }
 
@@ -103,6 +104,7 @@ public final class StandInServer {
     System.out.println("  photos/S3  " + s.photosRoot() + "  (bucket /" + BUCKET + "/, path style)");
     System.out.println("  SoundCloud " + s.soundCloudRoot());
     System.out.println("  YouTube    " + s.youTubeRoot());
+    System.out.println("  YouTube images " + s.baseUrl() + "/vi/");
   }
 
   // ---- routes -------------------------------------------------------------------------------------

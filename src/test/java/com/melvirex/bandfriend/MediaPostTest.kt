@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -163,6 +164,16 @@ class MediaPostTest {
         assertEquals(View.VISIBLE, screen.first.findViewById<View>(R.id.view_video).visibility)
         screen.post()
         assertEquals("lwT0nes0002", postedBy<UserPostVideo>(val1).videoID)
+    }
+
+    @Test
+    fun theVideoRowsLoadTheirThumbnails() {
+        val videos = Robolectric.buildActivity(YouTubeVideosActivity::class.java,
+            YouTubeVideosActivity.Intent(app, "thelowtones", "UCl0wt0nesBandChannel01")).setup().get()
+        val list = videos.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the rows' thumbnails") {
+            list.childCount > 0 && (0 until list.childCount).all { list.getChildAt(it).findViewById<ImageView>(R.id.image_photo).drawable != null }
+        }
     }
 
     @Test

@@ -19,13 +19,16 @@ object URL {
     fun URLForBandPhotoThumbnail(photoID: String,
                                  bandID: String) = "$photoHost/bands/$bandID/photos/${photoID}_tb.jpg"
 
+    /** YouTube's image host; the system property points it elsewhere (e.g. at the stand-in). */
+    val youTubeImageHost: String = System.getProperty("bandfriend.youTubeImageHost", "https://img.youtube.com")
+
     /**
      * YouTube serves "default.jpg" as a small thumbnail and "hqdefault.jpg" as the high quality
      * still.
      */
-    fun URLForYouTubeVideoThumbnail(videoID: String) = "https://img.youtube.com/vi/$videoID/default.jpg"
+    fun URLForYouTubeVideoThumbnail(videoID: String) = "$youTubeImageHost/vi/$videoID/default.jpg"
 
-    fun URLForYouTubeVideoLarge(videoID: String) = "https://img.youtube.com/vi/$videoID/hqdefault.jpg"
+    fun URLForYouTubeVideoLarge(videoID: String) = "$youTubeImageHost/vi/$videoID/hqdefault.jpg"
 
     /**
      * The Graph API returns the closest available size to 1024 by 1024, not always that exact
