@@ -232,6 +232,14 @@ class MediaPostTest {
     }
 
     @Test
+    fun aTrackSearchThatFindsNothingShowsNoResults() {
+        val search = Robolectric.buildActivity(SoundCloudSearchActivity::class.java).setup().get()
+        val searchView = search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+        searchView.setQuery("harpsichord", true)
+        waitUntil("the no-results view") { search.findViewById<View>(R.id.viewNoResults).isShown }
+    }
+
+    @Test
     fun linksAndTheSoundCloudAccountAreSavedToTheProfile() {
         val lia = signUp("lia.links47@example.com")
         val links = Robolectric.buildActivity(EditLinksActivity::class.java).setup().get()
