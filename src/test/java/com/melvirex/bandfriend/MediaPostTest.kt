@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -166,6 +167,16 @@ class MediaPostTest {
     }
 
     @Test
+    fun theVideoRowsLoadTheirThumbnails() {
+        val videos = Robolectric.buildActivity(YouTubeVideosActivity::class.java,
+            YouTubeVideosActivity.Intent(app, "thelowtones", "UCl0wt0nesBandChannel01")).setup().get()
+        val list = videos.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the rows' thumbnails") {
+            list.childCount > 0 && (0 until list.childCount).all { list.getChildAt(it).findViewById<ImageView>(R.id.image_photo).drawable != null }
+        }
+    }
+
+    @Test
     fun aSearchedVideoGoesToThePostScreenAndAPastedLinkIsPosted() {
         val vic = signUp("vic.video15@example.com")
         val search = Robolectric.buildActivity(YouTubeSearchActivity::class.java).setup().get()
@@ -218,6 +229,14 @@ class MediaPostTest {
         waitUntil("the track preview") { screen.first.findViewById<View>(R.id.view_audio).visibility == View.VISIBLE }
         screen.post()
         assertEquals("71004", postedBy<UserPostAudio>(sia).trackID)
+    }
+
+    @Test
+    fun aTrackSearchThatFindsNothingShowsNoResults() {
+        val search = Robolectric.buildActivity(SoundCloudSearchActivity::class.java).setup().get()
+        val searchView = search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+        searchView.setQuery("harpsichord", true)
+        waitUntil("the no-results view") { search.findViewById<View>(R.id.viewNoResults).isShown }
     }
 
     @Test
