@@ -73,12 +73,6 @@ public final class StandInServer {
   /** The state, with its Java API for tests (tokens, feedback, S3 objects) and {@link Store#media}. */
   public Store store() { return store; }
 
-  public String activationToken(String email) { return store.activationToken(email); }
-
-  public String passwordResetToken(String email) { return store.passwordResetToken(email); }
-
-  public boolean activate(String email, String token) { return store.activate(email, token); }
-
   /** Points the app at this server: the settings its network classes read on first use. */
   public StandInServer pointAppHere() {
     System.setProperty("bandfriend.serviceUrl", rpcUrl());
