@@ -22,13 +22,28 @@ object ImageUtils {
         if (profile?.gender?.isFemale == true) R.drawable.profile_placeholder_female
         else R.drawable.profile_placeholder
 
+    /** One placeholder per category of the catalog (assets/en/InstrumentController.instrumentCategories). */
     @DrawableRes
-    fun smallIconResourceForInstrumentCategory(category: InstrumentCategory?): Int =
-        R.drawable.ic_instrument_category_small
+    fun smallIconResourceForInstrumentCategory(category: InstrumentCategory?): Int = when (category?.identifier) {
+        "1" -> R.drawable.ic_instrument_category_guitars_small
+        "2" -> R.drawable.ic_instrument_category_bass_small
+        "3" -> R.drawable.ic_instrument_category_drums_small
+        "4" -> R.drawable.ic_instrument_category_keyboards_small
+        "5" -> R.drawable.ic_instrument_category_vocals_small
+        "6" -> R.drawable.ic_instrument_category_wind_small
+        else -> R.drawable.ic_instrument_category_small
+    }
 
     @DrawableRes
-    fun mediumIconResourceForInstrumentCategory(category: InstrumentCategory?): Int =
-        R.drawable.ic_instrument_category_medium
+    fun mediumIconResourceForInstrumentCategory(category: InstrumentCategory?): Int = when (category?.identifier) {
+        "1" -> R.drawable.ic_instrument_category_guitars_medium
+        "2" -> R.drawable.ic_instrument_category_bass_medium
+        "3" -> R.drawable.ic_instrument_category_drums_medium
+        "4" -> R.drawable.ic_instrument_category_keyboards_medium
+        "5" -> R.drawable.ic_instrument_category_vocals_medium
+        "6" -> R.drawable.ic_instrument_category_wind_medium
+        else -> R.drawable.ic_instrument_category_medium
+    }
 
     fun getTintedDrawable(context: Context, @DrawableRes drawable: Int, @ColorRes color: Int): Drawable {
         val wrapped = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawable)!!.mutate())
