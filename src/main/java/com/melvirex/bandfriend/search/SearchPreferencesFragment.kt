@@ -12,6 +12,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvirex.bandfriend.R
 import com.melvirex.bandfriend.controller.LocationController
 import com.melvirex.bandfriend.databinding.FragmentSearchPreferencesBinding
@@ -74,6 +76,8 @@ class SearchPreferencesFragment : Hilt_SearchPreferencesFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Opened whole: collapsed, the sheet showed a band of the screen behind above its title.
+        (requireDialog() as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
         viewManager = LinearLayoutManager(requireContext())
         viewAdapter = SearchPreferenceAdapter(
             filterTypes = args.filterTypes.toList().ifEmpty { null } ?: currentPreferences.unlockedFilterTypes(),
