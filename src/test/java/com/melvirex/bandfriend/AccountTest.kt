@@ -27,7 +27,7 @@ class AccountTest {
     private fun register(email: String): Result<User> = onMain {
         users.signupUser(
             Registration(
-                email, "secret1", "Ann", "Lee",
+                email, "secret123", "Ann", "Lee",
                 Location(city = "Berlin", countryCode = "DE", privateLatitude = 52.52f, privateLongitude = 13.40f)
             )
         )
@@ -44,7 +44,7 @@ class AccountTest {
         users.logoutUser(UserRepository.LogoutReason.UserTriggered)
         assertFalse(users.isLoggedIn())
 
-        val login = onMain { users.loginWithBandFriend("ann@example.com", "secret1") }
+        val login = onMain { users.loginWithBandFriend("ann@example.com", "secret123") }
         assertEquals("ann@example.com", (login as Result.Success).data.eMail)
         assertTrue(users.isLoggedIn())
     }
@@ -55,9 +55,9 @@ class AccountTest {
         users.logoutUser(UserRepository.LogoutReason.UserTriggered)
 
         assertEquals(UserWebServiceError.InvalidCredentials,
-            errorOf(onMain { users.loginWithBandFriend("bob@example.com", "wrong") }))
+            errorOf(onMain { users.loginWithBandFriend("bob@example.com", "wrongpass1") }))
         assertEquals(UserWebServiceError.NotRegistered,
-            errorOf(onMain { users.loginWithBandFriend("nobody@example.com", "secret1") }))
+            errorOf(onMain { users.loginWithBandFriend("nobody@example.com", "secret123") }))
         assertEquals(UserWebServiceError.AlreadyRegistered, errorOf(register("bob@example.com")))
         assertFalse(users.isLoggedIn())
     }

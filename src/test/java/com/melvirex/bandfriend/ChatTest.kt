@@ -36,7 +36,7 @@ class ChatTest {
         assertTrue(onMain { chat.sendMessage(fay, erik.identifier, "Jam on Sunday?") } is Result.Success)
         val users = BandFriendApplication.get().userRepository
         users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-        onMain { users.loginWithBandFriend("erik@example.com", "secret1") }.ok()
+        onMain { users.loginWithBandFriend("erik@example.com", "secret123") }.ok()
         val conversation = onMain { chat.getConversationPaged(erik, fay.identifier, 1, 20) }
         assertEquals(listOf("Jam on Sunday?"), conversation.ok().messages.map { it.message })
     }

@@ -105,14 +105,14 @@ class EditScreensTest {
         info.findViewById<android.view.View>(R.id.view_password).performClick()
         ShadowLooper.idleMainLooper()
         val dialog = latestAlert()
-        dialog.findViewById<EditText>(R.id.edit_current_password).setText("secret1")
-        dialog.findViewById<EditText>(R.id.edit_new_password).setText("secret2")
-        dialog.findViewById<EditText>(R.id.edit_confirm_password).setText("secret2")
+        dialog.findViewById<EditText>(R.id.edit_current_password).setText("secret123")
+        dialog.findViewById<EditText>(R.id.edit_new_password).setText("secret234")
+        dialog.findViewById<EditText>(R.id.edit_confirm_password).setText("secret234")
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         positive()
         waitUntil("the password change") {
-            onMain { app.userRepository.loginWithBandFriend("ann.mail41.new@example.com", "secret2") } is com.melvirex.bandfriend.network.Result.Success
+            onMain { app.userRepository.loginWithBandFriend("ann.mail41.new@example.com", "secret234") } is com.melvirex.bandfriend.network.Result.Success
         }
     }
 

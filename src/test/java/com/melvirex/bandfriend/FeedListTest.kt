@@ -90,7 +90,7 @@ class FeedListTest {
         return onMain { app.userRepository.refreshUser() }.ok()
     }
 
-    private fun logIn(email: String): User = onMain { app.userRepository.loginWithBandFriend(email, "secret1") }.ok()
+    private fun logIn(email: String): User = onMain { app.userRepository.loginWithBandFriend(email, "secret123") }.ok()
 
     private lateinit var mainController: ActivityController<MainActivity>
 

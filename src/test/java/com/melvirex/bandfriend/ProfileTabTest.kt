@@ -245,7 +245,7 @@ class ProfileTabTest {
         pressPositive()
         waitUntil("the onboarding screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
         assertNull(app.userRepository.user)
-        assertTrue(onMain { app.userRepository.loginWithBandFriend(email, "secret1") } is Result.Failure)
+        assertTrue(onMain { app.userRepository.loginWithBandFriend(email, "secret123") } is Result.Failure)
     }
 
     /** Picks the item labelled [label] in the latest list dialog. */
@@ -343,7 +343,7 @@ class ProfileTabTest {
         val slotTwo = serverBand(band.identifier).member("Slot Two")!!
         onMain { BandService().claimBandMembership(cat, band.identifier, slotTwo) }.ok()
 
-        onMain { app.userRepository.loginWithBandFriend("owner.claim34@example.com", "secret1") }.ok()
+        onMain { app.userRepository.loginWithBandFriend("owner.claim34@example.com", "secret123") }.ok()
         val (ownerPage, ownerList) = membersTab(serverBand(band.identifier))
         assertTrue(texts(ownerList.laidOut()).toString(), texts(ownerList).any { it.equals(ownerPage.getString(R.string.band_members_pending), ignoreCase = true) })
         rowOf(ownerList, bob.profile.displayName()!!).findViewById<View>(R.id.button_approve).performClick()

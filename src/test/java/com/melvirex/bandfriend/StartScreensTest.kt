@@ -134,10 +134,11 @@ class StartScreensTest {
     fun loginRefusesAWrongPasswordOrUnknownAddressAndTellsOfADeactivatedAccount() {
         account("lou.login@example.com")
         val (onboarding, login) = loginScreen()
-        // A password under 8 characters keeps the button off.
+        // A password under 8 characters keeps the button off, and the message under it tells the rule.
         login.type(R.id.edit_email, "lou.login@example.com")
         login.type(R.id.edit_password, "short")
         assertFalse(login.requireView().findViewById<View>(R.id.button_login).isEnabled)
+        assertNotNull(findText(login.requireView(), "8 to 16 characters"))
 
         val refusal = onboarding.getString(R.string.forgot_login_prompt)
         login.logIn("lou.login@example.com", "wrongpass1")
@@ -261,7 +262,7 @@ class StartScreensTest {
         val ann = signUp("ann.main@example.com")
         onMain { ConversationService().sendMessage(ann, bob.identifier, "Rehearsal at 8?") }.ok()
         users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-        onMain { users.loginWithBandFriend("bob.main@example.com", "secret1") }.ok()
+        onMain { users.loginWithBandFriend("bob.main@example.com", "secret123") }.ok()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)

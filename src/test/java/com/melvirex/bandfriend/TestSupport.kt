@@ -56,7 +56,7 @@ fun bootLikeADevice() {
 /** Signs a new musician up through UserRepository, as the sign-up screen does, and returns the user. */
 fun signUp(email: String, city: String = "Berlin", latitude: Float = 52.52f, longitude: Float = 13.40f): User {
     val registration = Registration(
-        email, "secret1", email.substringBefore('@'), "Player",
+        email, "secret123", email.substringBefore('@'), "Player",
         Location(city = city, countryCode = "DE", privateLatitude = latitude, privateLongitude = longitude)
     )
     val result = onMain { BandFriendApplication.get().userRepository.signupUser(registration) }
@@ -91,7 +91,7 @@ fun texts(view: View): List<String> = when {
 fun logIn(email: String): User {
     val users = BandFriendApplication.get().userRepository
     users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-    val user = onMain { users.loginWithBandFriend(email, "secret1") }.ok()
+    val user = onMain { users.loginWithBandFriend(email, "secret123") }.ok()
     user.activationDate = Date()
     return user
 }
