@@ -32,8 +32,11 @@ import com.melvirex.bandfriend.network.FeedService
 import com.melvirex.bandfriend.network.NotificationService
 import com.melvirex.bandfriend.network.SoundCloudService
 import com.melvirex.bandfriend.notifications.UserNotificationsFragment
+import com.melvirex.bandfriend.onboarding.OnboardingActivity
+import com.melvirex.bandfriend.onboarding.SplashActivity
 import com.melvirex.bandfriend.preferences.UserPreferences
 import com.melvirex.bandfriend.profile.musician.MusicianHomeActivity
+import com.melvirex.bandfriend.repository.UserRepository
 import com.melvirex.bandfriend.ui.activities.MainActivity
 import com.melvirex.bandfriend.ui.activities.PostDetailsActivity
 import com.melvirex.bandfriend.ui.adapters.UserPostListAdapter
@@ -224,6 +227,30 @@ class FeedListTest {
         waitUntil("the second page") { list.adapter!!.itemCount >= 21 }
         list.scrollToPosition(20)
         waitUntil("the oldest post at the end") { shownPosts(list, "#23").lastOrNull() == "Page 1 #23" }
+    }
+
+    @Test
+    fun theFeedTabShowsThePostsAfterALogInOnTheLoginScreen() {
+        post(signUp("me.login12@example.com"), "Mine #12l")
+        app.userRepository.logoutUser(UserRepository.LogoutReason.UserTriggered)
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        onboarding.findViewById<View>(R.id.button_login).performClick()
+        ShadowLooper.idleMainLooper()
+        val login = (onboarding.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        login.findViewById<EditText>(R.id.edit_email).setText("me.login12@example.com")
+        login.findViewById<EditText>(R.id.edit_password).setText("secret123")
+        login.press(R.id.button_login)
+        waitUntil("the main screen") { shadowOf(onboarding).peekNextStartedActivity() != null }
+
+        // The main screen opens on the profile tab; the feed tab shows the posts at the first tap.
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.profile, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+        main.findViewById<View>(R.id.feed).performClick()
+        ShadowLooper.idleMainLooper()
+        main.feedShows("#12l", "Mine #12l")
     }
 
     @Test

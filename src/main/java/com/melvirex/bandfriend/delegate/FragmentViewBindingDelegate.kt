@@ -16,8 +16,9 @@ fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T): Fra
 }
 
 /**
- * Binds the fragment's view on first read and drops the binding when the view is destroyed, so a
- * fragment on the back stack keeps no reference to its old views.
+ * Binds the fragment's view on first read, and again once the fragment has a new view, and drops
+ * the binding when the view is destroyed, so a fragment on the back stack keeps no reference to
+ * its old views.
  */
 class FragmentViewBindingDelegate<T : ViewBinding>(
     val fragment: Fragment,
@@ -38,7 +39,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     }
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        binding?.takeIf { it.root === thisRef.view }?.let { return it }
         return viewBindingFactory(thisRef.requireView()).also { binding = it }
     }
 }
