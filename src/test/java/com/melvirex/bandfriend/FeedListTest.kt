@@ -230,6 +230,31 @@ class FeedListTest {
     }
 
     @Test
+    fun aFeedRestoredFromItsCacheGoesOnWithTheNextPage() {
+        // 42 posts of three followed musicians (one may post 25 a day), the top one newest.
+        val old = signUp("old.feed12@example.com")
+        (1..20).forEach { post(old, "Page $it #12p") }
+        val new = signUp("new.feed12@example.com")
+        (21..41).forEach { post(new, "Page $it #12p") }
+        val top = signUp("top.feed12@example.com")
+        post(top, "Top #12p")
+        signUp("me.feed12p@example.com")
+        listOf(old, new, top).forEach { onMain { app.userRepository.followProfile(it.profile) } }
+
+        // Two pages (40 posts) in the cache; the block reloads from it, leaving the top post out.
+        val main = mainOn(FeedType.Following)
+        val list = main.screen().requireView().list()
+        waitUntil("the second page") { list.adapter!!.itemCount >= 40 }
+        row(list, R.id.text_post, "Top #12p").press(R.id.button_options)
+        pickInDialog(main.getString(R.string.dialog_post_option_block))
+        waitUntil("the top post left out") { shownPosts(list, "#12p").firstOrNull() == "Page 41 #12p" }
+        waitUntil("the oldest post at the end") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shownPosts(list, "#12p").lastOrNull() == "Page 1 #12p"
+        }
+    }
+
+    @Test
     fun theFeedTabShowsThePostsAfterALogInOnTheLoginScreen() {
         post(signUp("me.login12@example.com"), "Mine #12l")
         app.userRepository.logoutUser(UserRepository.LogoutReason.UserTriggered)

@@ -243,8 +243,8 @@ class PostsDataSource(private val scope: CoroutineScope,
             && dataCache.items.isNotEmpty()) {
 
             // Derives a page number from the cached count. For example, 45 cached items with a
-            // load size of 20 give 45 / 20 + 1 = 3, and the next key passed below is 4.
-            val position = dataCache.items.size / params.requestedLoadSize + 1L
+            // load size of 20 give (45 - 1) / 20 + 1 = 3, and the next key passed below is 4.
+            val position = (dataCache.items.size - 1) / params.requestedLoadSize + 1L
             // Cached items are filtered again, so users blocked since they were cached are
             // dropped.
             val items = filterBlockedPosts(dataCache.items)
