@@ -165,9 +165,13 @@ class SearchTest {
         assertEquals(Gender.female.identifier, JSONObject(saved).getJSONObject("gender").getJSONObject("gender").getString("identifier"))
         assertTrue(main.chip(Gender.female.name) != null)
 
-        // Clear resets every filter.
+        // Clear resets every filter, the sheets' too: a sheet opened after it and applied brings none back.
         main.tapChip(app.getString(R.string.search_filters_clear))
         waitUntil("dan not back; shown: ${main.results()}") { shows("dan.reykjavik") }
+        main.tapChip(app.getString(R.string.gender))
+        main.fragment<SearchPreferencesFragment>().requireView().findViewById<View>(R.id.button_apply).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(SearchPreferencesStore.musicianSearchPreferences.gender.gender.isFemale)
 
         // All filters: a music style picked through the picker's tabs.
         main.tapChip(app.getString(R.string.search_filters_all))

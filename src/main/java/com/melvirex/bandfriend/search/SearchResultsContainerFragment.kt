@@ -112,15 +112,10 @@ class SearchResultsContainerFragment : Hilt_SearchResultsContainerFragment(R.lay
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             }
             trackClearFilters()
-            // Reset mutates the object in place, so it is reassigned to push the change to the
-            // filter bar, then persisted before the lists reload.
+            // Reset mutates the object in place, so it is reassigned to the sheets' view model,
+            // whose observer below pushes it to the filter bar, persists it and reloads the lists.
             searchPreferences.resetAll()
-            horizontalFilterViewModel.setSearchPreferences(searchPreferences)
-            SearchPreferencesStore.save(searchPreferences)
-            // Both lists reload regardless of source because their view models are shared with the
-            // activity.
-            musicianSearchViewModel.loadFirstPage()
-            bandSearchViewModel.loadFirstPage()
+            searchPreferencesViewModel.setSearchPreferences(searchPreferences)
         }
 
         // Every preference change from the dialog is saved and triggers a reload of the first page
