@@ -217,7 +217,9 @@ class MediaPostTest {
         text.setText("Hear this https://soundcloud.com/mara-keys/city-lights")
         waitUntil("the track preview") { screen.first.findViewById<View>(R.id.view_audio).visibility == View.VISIBLE }
         screen.post()
-        assertEquals("71004", postedBy<UserPostAudio>(sia).trackID)
+        val posted = postedBy<UserPostAudio>(sia)
+        assertEquals("71004", posted.trackID)
+        assertEquals("Hear this", posted.text?.trim())
     }
 
     @Test

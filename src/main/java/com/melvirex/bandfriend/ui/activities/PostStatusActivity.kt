@@ -897,8 +897,8 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
                     is Result.Success -> {
                         analytics.pastedSoundCloudLink()
                         // If we got to this point, remove the link from the text
-                        val startIndex = binding.editText2.getText().toString().indexOf(text)
-                        binding.editText2.getText().replace(startIndex, startIndex + text.length, "")
+                        val startIndex = binding.editText2.getText().toString().indexOf(soundCloudURL)
+                        binding.editText2.getText().replace(startIndex, startIndex + soundCloudURL.length, "")
 
                         // A track replaces any photos or video, keeping a single attachment.
                         mPhotos.clear()
