@@ -31,8 +31,11 @@ import com.melvirex.bandfriend.network.FeedService
 import com.melvirex.bandfriend.network.NotificationService
 import com.melvirex.bandfriend.network.SoundCloudService
 import com.melvirex.bandfriend.notifications.UserNotificationsFragment
+import com.melvirex.bandfriend.onboarding.OnboardingActivity
+import com.melvirex.bandfriend.onboarding.SplashActivity
 import com.melvirex.bandfriend.preferences.UserPreferences
 import com.melvirex.bandfriend.profile.musician.MusicianHomeActivity
+import com.melvirex.bandfriend.repository.UserRepository
 import com.melvirex.bandfriend.ui.activities.MainActivity
 import com.melvirex.bandfriend.ui.activities.PostDetailsActivity
 import com.melvirex.bandfriend.ui.adapters.UserPostListAdapter
@@ -212,6 +215,55 @@ class FeedListTest {
         waitUntil("the second page") { list.adapter!!.itemCount >= 21 }
         list.scrollToPosition(20)
         waitUntil("the oldest post at the end") { shownPosts(list, "#23").lastOrNull() == "Page 1 #23" }
+    }
+
+    @Test
+    fun aFeedRestoredFromItsCacheGoesOnWithTheNextPage() {
+        // 42 posts of three followed musicians (one may post 25 a day), the top one newest.
+        val old = signUp("old.feed12@example.com")
+        (1..20).forEach { post(old, "Page $it #12p") }
+        val new = signUp("new.feed12@example.com")
+        (21..41).forEach { post(new, "Page $it #12p") }
+        val top = signUp("top.feed12@example.com")
+        post(top, "Top #12p")
+        signUp("me.feed12p@example.com")
+        listOf(old, new, top).forEach { onMain { app.userRepository.followProfile(it.profile) } }
+
+        // Two pages (40 posts) in the cache; the block reloads from it, leaving the top post out.
+        val main = mainOn(FeedType.Following)
+        val list = main.screen().requireView().list()
+        waitUntil("the second page") { list.adapter!!.itemCount >= 40 }
+        row(list, R.id.text_post, "Top #12p").press(R.id.button_options)
+        pickInDialog(main.getString(R.string.dialog_post_option_block))
+        waitUntil("the top post left out") { shownPosts(list, "#12p").firstOrNull() == "Page 41 #12p" }
+        waitUntil("the oldest post at the end") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shownPosts(list, "#12p").lastOrNull() == "Page 1 #12p"
+        }
+    }
+
+    @Test
+    fun theFeedTabShowsThePostsAfterALogInOnTheLoginScreen() {
+        post(signUp("me.login12@example.com"), "Mine #12l")
+        app.userRepository.logoutUser(UserRepository.LogoutReason.UserTriggered)
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        onboarding.findViewById<View>(R.id.button_login).performClick()
+        ShadowLooper.idleMainLooper()
+        val login = (onboarding.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        login.findViewById<EditText>(R.id.edit_email).setText("me.login12@example.com")
+        login.findViewById<EditText>(R.id.edit_password).setText("secret123")
+        login.press(R.id.button_login)
+        waitUntil("the main screen") { shadowOf(onboarding).peekNextStartedActivity() != null }
+
+        // The main screen opens on the profile tab; the feed tab shows the posts at the first tap.
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.profile, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+        main.findViewById<View>(R.id.feed).performClick()
+        ShadowLooper.idleMainLooper()
+        main.feedShows("#12l", "Mine #12l")
     }
 
     @Test

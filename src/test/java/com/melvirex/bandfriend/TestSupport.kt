@@ -68,7 +68,7 @@ fun bootLikeADevice() {
 /** Signs a new musician up through UserRepository, as the sign-up screen does, and returns the user. */
 fun signUp(email: String, city: String = "Berlin", latitude: Float = 52.52f, longitude: Float = 13.40f): User {
     val registration = Registration(
-        email, "secret1", email.substringBefore('@'), "Player",
+        email, "secret123", email.substringBefore('@'), "Player",
         Location(city = city, countryCode = "DE", privateLatitude = latitude, privateLongitude = longitude)
     )
     val result = onMain { BandFriendApplication.get().userRepository.signupUser(registration) }
@@ -103,7 +103,7 @@ fun texts(view: View): List<String> = when {
 fun logIn(email: String): User {
     val users = BandFriendApplication.get().userRepository
     users.logoutUser(UserRepository.LogoutReason.UserTriggered)
-    onMain { users.loginWithBandFriend(email, "secret1") }.ok()
+    onMain { users.loginWithBandFriend(email, "secret123") }.ok()
     return activate(email)
 }
 
