@@ -158,6 +158,8 @@ class ProfileTabTest {
     @Test
     fun logOutClearsTheSavedUserAndOpensOnboarding() {
         signUp("ann.logout10@example.com")
+        // Activated, so no activation check is still under way when the log-out comes.
+        activate("ann.logout10@example.com")
         assertTrue(app.getFileStreamPath("UserController.loggedInUser").exists())
         val main = mainOnProfile()
         clickRow(main.screen().requireView().findViewById(R.id.recyclerView), main.getString(R.string.profile_logout))
