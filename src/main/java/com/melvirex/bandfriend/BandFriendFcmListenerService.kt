@@ -120,7 +120,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                             // addLine returns InboxStyle; the cast only widens it to the Style
                             // type that setStyle takes.
@@ -206,7 +206,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val inboxStyle =
                                 NotificationCompat.InboxStyle()
@@ -275,7 +275,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val inboxStyle =
                                 NotificationCompat.InboxStyle()
@@ -346,7 +346,7 @@ class BandFriendFcmListenerService : FirebaseMessagingService() {
                                 this@BandFriendFcmListenerService,
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val inboxStyle =
                                 NotificationCompat.InboxStyle()
