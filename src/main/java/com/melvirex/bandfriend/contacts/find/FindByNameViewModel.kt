@@ -15,6 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 class FindByNameViewModel @Inject constructor(
     user: User,
@@ -35,12 +36,13 @@ class FindByNameViewModel @Inject constructor(
         .setInitialLoadSizeHint(20)
         .setPageSize(20)
         .build()
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
     /**
      * The fetch executor only runs the list's fetch calls. The network work itself continues in
      * dataSourceScope on Dispatchers.Default.
      */
     val profiles: LiveData<PagedList<Profile>> = LivePagedListBuilder(dataSourceFactory, pagedListConfig).setFetchExecutor(
-        Executors.newFixedThreadPool(2)
+        fetchExecutor
     )
         .build()
     /**
@@ -59,6 +61,12 @@ class FindByNameViewModel @Inject constructor(
     fun loadFirstPage(searchTerm: String) {
         dataSourceFactory.searchTerm = searchTerm
         dataSourceFactory.latestSource?.invalidate()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        dataSourceScope.cancel()
+        fetchExecutor.shutdown()
     }
 
     private fun getDataCache(): ProfilesDataCache {
