@@ -27,6 +27,7 @@ class FollowersViewModel(
      * in one step when this view model is cleared.
      */
     private val dataSourceScope = CoroutineScope(Dispatchers.Default + Job())
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
     private val dataCache: ProfilesDataCache by lazy { ProfilesDataCache() }
 
     private val dataSourceFactory = FollowersListDataSourceFactory(dataSourceScope, profile, dataCache)
@@ -53,7 +54,7 @@ class FollowersViewModel(
         val builder = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
         // Two threads run the data-source callbacks, so posting from them reaches observers later,
         // on the main thread.
-        builder.setFetchExecutor(Executors.newFixedThreadPool(2))
+        builder.setFetchExecutor(fetchExecutor)
         profiles = builder.build()
         // Follows whichever source is current, so the loading state always belongs to the live
         // source and not one that was invalidated.
@@ -64,6 +65,7 @@ class FollowersViewModel(
         super.onCleared()
         // Stops any network loads still running once the view model goes away.
         dataSourceScope.cancel()
+        fetchExecutor.shutdown()
     }
 
     class Factory(
