@@ -207,7 +207,10 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_followers) {
         // The position can be stale or NO_POSITION (-1) by the time the swipe lands, so the lookup
         // must return early rather than act on the wrong profile.
         val profile = viewModel.profiles.value?.getOrNull(position)
-            ?: return
+            ?: run {
+                viewAdapter?.notifyDataSetChanged()
+                return
+            }
 
         context?.let {
             mProgressHUD = ProgressHUD.show(
@@ -224,10 +227,11 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_followers) {
             if (success) {
                 mProgressHUD?.dismissWithSuccessAfterDelay(getString(R.string.progress_done))
                 // Removes the row only after the server call reports success; on failure the list
-                // is left as is, so the swiped-away row is not restored here.
+                // is left as is and the swiped-away row is redrawn.
                 viewModel.removeProfile(profile)
             } else {
                 mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
+                viewAdapter?.notifyDataSetChanged()
             }
         }
     }
