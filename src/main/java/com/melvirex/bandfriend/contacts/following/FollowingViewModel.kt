@@ -17,6 +17,7 @@ import kotlinx.coroutines.cancel
 class FollowingViewModel(profile: Profile) : ViewModel() {
 
     private val dataSourceScope = CoroutineScope(Dispatchers.Default + Job())
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
     /**
      * One cache per view model, shared by every source the factory creates.
      */
@@ -57,7 +58,7 @@ class FollowingViewModel(profile: Profile) : ViewModel() {
 
     init {
         val builder = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-        builder.setFetchExecutor(Executors.newFixedThreadPool(2))
+        builder.setFetchExecutor(fetchExecutor)
         profiles = builder.build()
         // Switches to the loading state of each new source as it is created.
         loadingState = Transformations.switchMap(dataSourceFactory.sourceLiveData) { data -> data?.loadingState }
@@ -67,6 +68,7 @@ class FollowingViewModel(profile: Profile) : ViewModel() {
         super.onCleared()
         // Cancels loads that are still in flight.
         dataSourceScope.cancel()
+        fetchExecutor.shutdown()
     }
 
     class Factory(
