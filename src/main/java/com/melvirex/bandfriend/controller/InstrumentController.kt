@@ -231,17 +231,18 @@ class InstrumentController @Inject constructor(private val context:Context, priv
             // update check
             when (lastCategoryUpdate) {
                 is Result.Success -> {
-                    // Stored category time is later than the server's, so categories are current;
+                    // Stored category time is not earlier than the server's, so categories are current;
                     // the result then depends only on instruments. A never-set time reads as the
-                    // epoch, so it is never after, which means an update is reported.
-                    if (getInstrumentCategoriesLastUpdate().after(lastCategoryUpdate.data)) {
+                    // epoch, so it is always before, which means an update is reported.
+                    if (!getInstrumentCategoriesLastUpdate().before(lastCategoryUpdate.data)) {
                         if (lastInstrumentUpdate is Result.Success) {
-                            // Not after means the server time is equal or newer, so an update is
-                            // reported. If the stored time is later, no callback is made at all,
-                            // so the listener may wait forever.
-                            if (!getInstrumentsLastUpdate().after(lastInstrumentUpdate.data)) {
+                            // Before means the server time is newer, so an update is
+                            // reported. Otherwise no update is reported.
+                            if (getInstrumentsLastUpdate().before(lastInstrumentUpdate.data)) {
                                 // Update only Instruments
                                 listener?.onIsUpdateAvailable(true)
+                            } else {
+                                listener?.onIsUpdateAvailable(false)
                             }
                         } else {
                             // A failed instruments query is reported as no update, even though the
