@@ -44,10 +44,10 @@ class InterestController @Inject constructor(
             val lastUpdated = interestService.lastUpdated()
             if (lastUpdated is Result.Success<Date>) {
                 val lastUpdateDate = getLastUpdateDate()
-                // Reports an update when the stored date is not after the server date, so equal
-                // dates count as available, and a missing or cleared date reads as 0 and always
+                // Reports an update when the stored date is before the server date; a missing or
+                // cleared date reads as 0 and always
                 // does.
-                listener?.onIsUpdateAvailable(!lastUpdateDate.after(lastUpdated.data))
+                listener?.onIsUpdateAvailable(lastUpdateDate.before(lastUpdated.data))
             }
         }
     }
