@@ -57,6 +57,7 @@ class LocationController @Inject constructor(
                     this.updateAddressForLocation(this.latitude!!.toDouble(), this.longitude!!.toDouble())
                 }
             }
+            locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
             locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     for (location in locationResult.locations) {
@@ -66,7 +67,7 @@ class LocationController @Inject constructor(
                         updateAddressForLocation(latitude!!.toDouble(), longitude!!.toDouble())
                         // Only the first location of the first result is used; updates stop after
                         // it, so later moves are not tracked until requestUpdate is called again.
-                        fusedLocationClient.removeLocationUpdates(locationCallback)
+                        fusedLocationClient.removeLocationUpdates(this)
                         break
                     }
                 }
