@@ -254,6 +254,7 @@ class MusicStyleController @Inject constructor(private val context: Context,
                         listener?.onIsUpdateAvailable(true)
                         return@launch
                     }
+                    listener?.onIsUpdateAvailable(false)
                 } else {
                     listener?.onIsUpdateAvailable(false)
                     return@launch
