@@ -91,8 +91,9 @@ class UpdateController
                                     updateNext(listener)
                                 }
                                 override fun onUpdateFailed() {
-                                    // The chain stops here and isUpdating is never cleared, so
-                                    // later update calls are ignored.
+                                    // The chain stops here; isUpdating is cleared before notifying,
+                                    // so later update calls run again.
+                                    isUpdating = false
                                     listener?.onUpdateFailed()
                                 }
                             })
