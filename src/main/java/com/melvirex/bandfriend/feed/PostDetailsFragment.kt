@@ -478,6 +478,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment(R.layout.fragment_post_deta
     }
 
     private fun loadNextPage() {
+        if (loadingProgressListAdapter.isEnabled) return
         loadPage(lastPageLoaded + 1)
     }
 
