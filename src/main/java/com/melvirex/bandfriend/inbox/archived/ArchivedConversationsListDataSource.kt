@@ -84,7 +84,7 @@ class ArchivedConversationsListDataSource(
                     loadingState.postValue(LoadingState(false, false))
                 }
                 is Result.Failure -> {
-                    dataCache.set(emptyList())
+                    dataCache.add(emptyList())
                     // A null next key ends paging after a failed page, so later pages are not
                     // requested until invalidation.
                     callback.onResult(emptyList(), null)
