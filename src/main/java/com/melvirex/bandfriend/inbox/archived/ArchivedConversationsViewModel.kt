@@ -42,13 +42,14 @@ class ArchivedConversationsViewModel @Inject constructor(
         .setInitialLoadSizeHint(20)
         .setPageSize(20)
         .build()
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
     /**
      * Source loads run in dataSourceScope on Dispatchers.Default; the two-thread executor only
      * drives the paging calls.
      */
     val conversations: LiveData<PagedList<Conversation>> =
         LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-            .setFetchExecutor(Executors.newFixedThreadPool(2))
+            .setFetchExecutor(fetchExecutor)
             .build()
     /**
      * Follows whichever source the factory created last, so loading state resets after each
@@ -88,5 +89,10 @@ class ArchivedConversationsViewModel @Inject constructor(
 
     private fun extractLoadingState(source: ArchivedConversationsListDataSource?): LiveData<LoadingState>? {
         return source?.loadingState
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }
