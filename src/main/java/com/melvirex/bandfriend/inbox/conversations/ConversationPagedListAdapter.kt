@@ -3,6 +3,7 @@ package com.melvirex.bandfriend.inbox.conversations
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.melvirex.bandfriend.databinding.RowConversationBinding
 import com.melvirex.bandfriend.model.Conversation
 import com.melvirex.bandfriend.ui.viewholder.ConversationViewHolder
@@ -23,8 +24,10 @@ class ConversationPagedListAdapter(private val onItemTouchListener: ((model: Con
             // Reads the position at click time, not the bound one, so a row moved by later list
             // updates reports its current item; getItem can return null for unloaded or removed
             // positions, and then the click is ignored.
-            getItem(holder.bindingAdapterPosition)?.let {
-                onItemTouchListener?.invoke(it, holder.bindingAdapterPosition)
+            val clickedPosition = holder.bindingAdapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            getItem(clickedPosition)?.let {
+                onItemTouchListener?.invoke(it, clickedPosition)
             }
         }
         holder.bind(item)
