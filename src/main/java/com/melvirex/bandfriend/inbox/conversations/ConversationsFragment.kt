@@ -165,6 +165,9 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_follo
         // position (NO_POSITION is -1) archives nothing.
         val conversation = viewModel.conversations.value?.getOrNull(position) ?: return
 
+        // A conversation without another profile returns before the progress HUD is shown.
+        val otherProfile = conversation.otherProfile() ?: return
+
         context?.let {
             mProgressHUD = ProgressHUD.show(
                 it,
@@ -173,9 +176,6 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_follo
             )
         }
 
-        // The progress HUD is already shown before this check, so a conversation without another
-        // profile leaves it on screen with no dismissal.
-        val otherProfile = conversation.otherProfile() ?: return
         // The service call runs only while the fragment is resumed; if the user leaves, it
         // suspends until the fragment resumes again.
         lifecycleScope.launchWhenResumed {
@@ -186,6 +186,7 @@ class ConversationsFragment : Hilt_ConversationsFragment(R.layout.fragment_follo
                     if (activity == null) return@launchWhenResumed
 
                     mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_archiving_message_failed))
+                    viewAdapter?.notifyItemChanged(position)
                 }
 
                 is Result.Success -> {
