@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.melvirex.bandfriend.databinding.RowProfileLikeBinding
 import com.melvirex.bandfriend.model.ProfileLike
@@ -31,6 +32,7 @@ class ProfileLikePagedListAdapter(
             // The item is looked up again at click time through bindingAdapterPosition, because
             // the position captured at bind time goes stale once rows are added or removed without
             // a rebind.
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val likeFromCallback = getItem(holder.bindingAdapterPosition)
             if (likeFromCallback != null) {
                 onItemTouchListener?.invoke(likeFromCallback, holder.bindingAdapterPosition)
