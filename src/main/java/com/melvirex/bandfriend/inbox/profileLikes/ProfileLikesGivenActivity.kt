@@ -162,7 +162,11 @@ class ProfileLikesGivenActivity : Hilt_ProfileLikesGivenActivity() {
      * repository.
      */
     private fun unlikeProfileAt(position: Int) {
-        val like = viewModel.profileLikes.value?.getOrNull(position) ?: return
+        val like = viewModel.profileLikes.value?.getOrNull(position) ?: run {
+            // Bring the swiped row back into view, since nothing was removed.
+            if (position != RecyclerView.NO_POSITION) viewAdapter.notifyItemChanged(position)
+            return
+        }
 
         // init progress
         mProgressHUD = ProgressHUD.show(this, getString(R.string.progress_please_wait), false, null)
@@ -180,6 +184,9 @@ class ProfileLikesGivenActivity : Hilt_ProfileLikesGivenActivity() {
                 mProgressHUD?.dismissWithSuccessAfterDelay(getString(R.string.progress_done))
             } else {
                 mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
+                // Bring the swiped row back into view, since the like is still in the list.
+                val index = viewModel.profileLikes.value?.indexOf(like) ?: -1
+                if (index >= 0) viewAdapter.notifyItemChanged(index)
             }
         }
     }
