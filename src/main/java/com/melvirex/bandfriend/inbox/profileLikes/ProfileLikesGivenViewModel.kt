@@ -39,9 +39,11 @@ class ProfileLikesGivenViewModel @Inject constructor(
         .setPageSize(20)
         .build()
 
+    private val fetchExecutor = Executors.newFixedThreadPool(NUMBER_OF_THREADS)
+
     // Expose the livedata
     val profileLikes: LiveData<PagedList<ProfileLike>> = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-        .setFetchExecutor(Executors.newFixedThreadPool(NUMBER_OF_THREADS))
+        .setFetchExecutor(fetchExecutor)
         .build()
 
     // Expose the loading state
@@ -68,6 +70,11 @@ class ProfileLikesGivenViewModel @Inject constructor(
         // the cache, no longer contains it.
         dataCache.remove(item)
         loadFirstPage(false)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 
     companion object {
