@@ -35,8 +35,10 @@ class ProfileLikesReceivedViewModel @Inject constructor(
         .setPageSize(20)
         .build()
 
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
+
     val profileLikes: LiveData<PagedList<ProfileLike>> = LivePagedListBuilder<Long, ProfileLike>(dataSourceFactory, pagedListConfig)
-        .setFetchExecutor(Executors.newFixedThreadPool(2))
+        .setFetchExecutor(fetchExecutor)
         .build()
 
     /**
@@ -53,6 +55,11 @@ class ProfileLikesReceivedViewModel @Inject constructor(
      */
     fun loadFirstPage() {
         dataSourceFactory.latestSource?.invalidate()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 
 }
