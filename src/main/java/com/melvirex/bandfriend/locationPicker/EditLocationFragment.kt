@@ -151,8 +151,8 @@ class EditLocationFragment : Hilt_EditLocationFragment(R.layout.fragment_edit_lo
     }
 
     private fun confirmSearchResult(place: Location) {
-        // The street address from the lookup result is dropped, so the dialog and the saved
-        // location carry no address line.
+        // The street address from the lookup result is dropped, so the dialog carries no
+        // address line.
         place.address = null
 
         val builder = AlertDialog.Builder(requireContext())
@@ -164,8 +164,8 @@ class EditLocationFragment : Hilt_EditLocationFragment(R.layout.fragment_edit_lo
 
         builder.setPositiveButton(getString(R.string.dialog_option_yes)) { _: DialogInterface, _: Int ->
             val newLocation = Location(place)
-            // Copies the address cleared above, so the new location also has a null address.
-            newLocation.address = place.address
+            // Keeps the street address the user entered on this screen.
+            newLocation.address = location.address
             viewModel.setLocation(newLocation)
             findNavController().popBackStack()
         }
