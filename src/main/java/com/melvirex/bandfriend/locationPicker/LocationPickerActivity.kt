@@ -31,7 +31,7 @@ class LocationPickerActivity : Hilt_LocationPickerActivity() {
 
         // An extra from the companion Intent builder preselects a location; without it the view
         // model keeps its current value.
-        intent.extras?.getString("location")?.let {
+        if (savedInstanceState == null) intent.extras?.getString("location")?.let {
             viewModel.setLocation(ActivityObjectSerializer.deserializeLocation(it))
         }
 
