@@ -31,8 +31,8 @@ object AddressBook {
                 continue
             val photoID = cursor.getLong(cursor.getColumnIndex(Email.PHOTO_ID))
             var city: String? = null
-            // This reads a postal-address column from email rows.
-            city = cursor.getString(cursor.getColumnIndex(CommonDataKinds.StructuredPostal.CITY))
+            // The city comes from the contact's postal-address rows.
+            city = getCity(context, cursor.getLong(cursor.getColumnIndex(Email.CONTACT_ID)))
 
             list.add(Contact(contactID, photoID, name, email, city = city))
         }
@@ -42,6 +42,15 @@ object AddressBook {
          */
         cursor?.close()
         return list
+    }
+
+    private fun getCity(context: Context, contactID: Long): String? {
+        val c = context.contentResolver.query(
+                CommonDataKinds.StructuredPostal.CONTENT_URI,
+                arrayOf(CommonDataKinds.StructuredPostal.CITY),
+                CommonDataKinds.StructuredPostal.CONTACT_ID + " = ?",
+                arrayOf(contactID.toString()), null) ?: return null
+        c.use { return if (it.moveToFirst()) it.getString(0) else null }
     }
 
 }
