@@ -197,8 +197,8 @@ data class Band(
         }
 
         /**
-         * Items match by identifier. areContentsTheSame goes through equals, which also compares
-         * only identifier.
+         * Items match by identifier. areContentsTheSame compares the fields a row displays, since
+         * equals compares only identifier.
          */
         var DIFF_CALLBACK: DiffUtil.ItemCallback<Band> = object : DiffUtil.ItemCallback<Band>() {
             override fun areItemsTheSame(
@@ -210,7 +210,19 @@ data class Band(
             override fun areContentsTheSame(
                 oldItem: Band, newItem: Band
             ): Boolean {
-                return oldItem == newItem
+                return oldItem == newItem && oldItem.name == newItem.name && oldItem.bio == newItem.bio &&
+                    oldItem.founded == newItem.founded && oldItem.ended == newItem.ended &&
+                    oldItem.address == newItem.address && oldItem.logoPhoto == newItem.logoPhoto &&
+                    oldItem.headerPhoto == newItem.headerPhoto && oldItem.hasLocation == newItem.hasLocation &&
+                    oldItem.isPublic == newItem.isPublic && oldItem.canMembersJoin == newItem.canMembersJoin &&
+                    oldItem.soundCloudID == newItem.soundCloudID && oldItem.youTubeHandle == newItem.youTubeHandle &&
+                    oldItem.youTubeChannelID == newItem.youTubeChannelID && oldItem.bandCampName == newItem.bandCampName &&
+                    oldItem.reverbNationName == newItem.reverbNationName && oldItem.facebookHandle == newItem.facebookHandle &&
+                    oldItem.twitterHandle == newItem.twitterHandle && oldItem.website == newItem.website &&
+                    oldItem.bandMembers == newItem.bandMembers && oldItem.seekingInstruments == newItem.seekingInstruments &&
+                    oldItem.seekingInstrumentCategories == newItem.seekingInstrumentCategories &&
+                    oldItem.musicStyles == newItem.musicStyles && oldItem.musicStyleCategories == newItem.musicStyleCategories &&
+                    oldItem.distanceToSelf == newItem.distanceToSelf
             }
         }
 
@@ -274,7 +286,7 @@ data class Band(
     
     /**
      * Equality rests on identifier alone. Two bands with the same ID but different content are
-     * equal, and hashCode still comes from the data class over all fields.
+     * equal, and hashCode is likewise taken from identifier alone.
      */
     override fun equals(other: Any?): Boolean
     {
@@ -282,6 +294,8 @@ data class Band(
         
         return (other as? Band)?.identifier == identifier
     }
+
+    override fun hashCode(): Int = identifier.hashCode()
 
     /**
      * Builds the request body. Optional text fields are left out when null. youTubeHandle,
