@@ -56,9 +56,15 @@ data class BandMemberRequest(@Expose var identifier : String,
             }
 
             override fun areContentsTheSame(oldItem: BandMemberRequest, newItem: BandMemberRequest): Boolean {
-                // Uses the overridden equals, which compares identifier only, so content changes
-                // under the same identifier are not reported as changed.
-                return oldItem == newItem
+                // Compares every constructor property, since the overridden equals compares
+                // identifier only.
+                return oldItem.identifier == newItem.identifier &&
+                        oldItem.sourceUserID == newItem.sourceUserID &&
+                        oldItem.targetUserID == newItem.targetUserID &&
+                        oldItem.created == newItem.created &&
+                        oldItem.sourceProfile == newItem.sourceProfile &&
+                        oldItem.bandMemberID == newItem.bandMemberID &&
+                        oldItem.band == newItem.band
             }
 
         }
