@@ -110,9 +110,8 @@ data class Conversation(
             }
 
             override fun areContentsTheSame(oldItem: Conversation, newItem: Conversation): Boolean {
-                // Goes through equals, so a change in messages or unread alone reports the
-                // contents as the same.
-                return oldItem == newItem
+                // Compares messages and unread as well, since equals uses only the identifier.
+                return oldItem == newItem && oldItem.messages == newItem.messages && oldItem.unread == newItem.unread
             }
         }
 
