@@ -48,6 +48,7 @@ data class ConversationMessage (
                     val hasSeen = if (json.has("hasSeen")) json.getBoolean("hasSeen") else false
 
                     return ConversationMessage(identifier, message, date, type, state, from, to, hasSeen)
+                        .also { it.conversation = conversation }
                 } catch (e: Exception) {
                     return null
                 }
