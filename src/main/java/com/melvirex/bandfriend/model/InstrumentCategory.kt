@@ -9,8 +9,7 @@ import java.util.Comparator
 import org.json.JSONObject
 
 /**
- * Equality uses only identifier, but hashCode is not overridden, so equal categories can still
- * land in different hash buckets.
+ * Equality and hashCode use only identifier.
  */
 open class InstrumentCategory (
 	@Expose
@@ -48,6 +47,9 @@ open class InstrumentCategory (
 		}
 		return identifier == other.identifier
 	}
+
+	override fun hashCode(): Int = identifier.hashCode()
+
 	@Suppress("unused")
 	@Throws(IOException::class)
 	private fun writeObject(stream: ObjectOutputStream) {
