@@ -44,6 +44,9 @@ data class Interest(
 		}
 		return identifier == other.identifier
 	}
+	override fun hashCode(): Int {
+		return identifier.hashCode()
+	}
 	@Suppress("unused")
 	@Throws(IOException::class)
 	private fun writeObject(stream: ObjectOutputStream) {
