@@ -91,8 +91,7 @@ data class Location(
      * and hashCode, still generated from every field, can differ for equal objects.
      */
     override fun equals(other: Any?): Boolean {
-        // A null argument throws here instead of returning false.
-        if (this::class.java != other!!::class.java) {
+        if (other == null || this::class.java != other::class.java) {
             return false
         }
 
