@@ -13,8 +13,8 @@ import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
- * Equality and the generated hashCode disagree: equals compares only identifier, while the
- * data-class hashCode still covers every constructor property.
+ * Equality and hashCode both depend only on identifier, not on the other constructor
+ * properties.
  */
 data class MusicStyle(
     @Expose var identifier: String,
@@ -105,6 +105,10 @@ data class MusicStyle(
         } else {
             identifier == other.identifier
         }
+    }
+
+    override fun hashCode(): Int {
+        return identifier.hashCode()
     }
 
     /**
