@@ -69,6 +69,10 @@ open class MusicStyleCategory(
         }
     }
 
+    override fun hashCode(): Int {
+        return identifier.hashCode()
+    }
+
     /**
      * Writes identifier, name, then the flag; readObject must read them in this same order.
      */
