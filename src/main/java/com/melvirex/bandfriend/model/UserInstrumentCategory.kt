@@ -20,7 +20,7 @@ class UserInstrumentCategory(identifier: String, name: String, instruments: Arra
         fun copyList2(list: ArrayList<UserInstrumentCategory>): ArrayList<UserInstrumentCategory> {
             val outList = ArrayList<UserInstrumentCategory>(list.size)
             for (each in list) {
-                outList.add(UserInstrumentCategory(each))
+                outList.add(UserInstrumentCategory(each.identifier, each.name, ArrayList(each.instruments)))
             }
             return outList
         }
