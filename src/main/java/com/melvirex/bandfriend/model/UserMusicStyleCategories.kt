@@ -122,9 +122,12 @@ data class UserMusicStyleCategories(
                     // Only moves style "23" when it was explicitly chosen; a category with all
                     // styles selected keeps it implicitly.
                     if (category.isMusicStyleSelected(musicStyle)) {
-                        // If "23" was the only style, the list becomes empty and category "4" now
-                        // reads as all styles selected.
+                        // If "23" was the only style, the list becomes empty and category "4" is
+                        // removed so it does not read as all styles selected.
                         category.deselectMusicStyle(musicStyle)
+                        if (category.musicStyles.isEmpty()) {
+                            deselectCategory(category)
+                        }
                         val electronicMusic = controllerEntryPoint.musicStyleController()
                             .musicStyleCategoryByID("13")
                         // Adds category "13" with all its styles selected; does nothing if it is
