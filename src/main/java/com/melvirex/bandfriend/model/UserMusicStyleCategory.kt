@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose
 import com.melvirex.bandfriend.app.BandFriendApplication
 import com.melvirex.bandfriend.injection.ControllerEntryPoint
 import dagger.hilt.android.EntryPointAccessors
+import org.json.JSONArray
 import org.json.JSONObject
 
 class UserMusicStyleCategory : MusicStyleCategory {
@@ -142,9 +143,9 @@ class UserMusicStyleCategory : MusicStyleCategory {
                 if (musicStyleCategory != null) {
                     val categoryName = musicStyleCategory.name
                     val identifier = musicStyleCategory.identifier
-                    // A missing musicStyles array throws and the whole entry returns null, even
-                    // though serialize leaves out that key for all-styles categories.
-                    val musicStyles = json.getJSONArray("musicStyles")
+                    // A missing musicStyles array is read as empty, since serialize leaves out
+                    // that key for all-styles categories.
+                    val musicStyles = json.optJSONArray("musicStyles") ?: JSONArray()
                     val musicStylesCount = musicStyles.length()
                     var categoryMusicStyles = ArrayList<MusicStyle>()
                     for (i in 0 until musicStylesCount) {
