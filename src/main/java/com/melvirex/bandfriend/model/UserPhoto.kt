@@ -136,8 +136,8 @@ data class UserPhoto(
         o.writeObject(fromUserID)
     }
     /**
-     * Custom Java deserialization skips the constructor, so taggedUserInstruments is not set by
-     * this method and can come back null despite its non-null type.
+     * Custom Java deserialization skips the constructor, so taggedUserInstruments is not read by
+     * this method and comes back as an empty list.
      */
     @Throws(IOException::class, ClassNotFoundException::class)
     private fun readObject(o: ObjectInputStream) {
@@ -145,5 +145,6 @@ data class UserPhoto(
         title = o.readObject() as String?
         created = o.readObject() as Date?
         fromUserID = o.readObject() as String
+        taggedUserInstruments = ArrayList()
     }
 }
