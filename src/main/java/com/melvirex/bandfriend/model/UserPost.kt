@@ -87,9 +87,11 @@ open class UserPost(@Expose var identifier: String,
                 return oldItem.identifier == newItem.identifier
             }
             override fun areContentsTheSame(oldItem: UserPost, newItem: UserPost): Boolean {
-                // Uses the overridden equals, which compares only identifiers, so a changed like
-                // or comment count is reported as unchanged content.
-                return oldItem == newItem
+                // The overridden equals compares only identifiers, so the counts and liked state
+                // are compared here as well.
+                return oldItem == newItem && oldItem.likeCount == newItem.likeCount &&
+                        oldItem.commentCount == newItem.commentCount &&
+                        oldItem.isLikedBySelf == newItem.isLikedBySelf
             }
         }
         /**
@@ -105,9 +107,8 @@ open class UserPost(@Expose var identifier: String,
                 val visibility = PostVisibility.fromInteger(visibilityValue) ?: PostVisibility.Public
                 val likeCount = json.getInt("likeCount")
                 val commentCount = json.getInt("commentCount")
-                // Only the presence of "liked" is checked, so "liked": false still counts as
-                // liked.
-                val isLikedBySelf = json.has("liked")
+                // A missing "liked" key counts as not liked.
+                val isLikedBySelf = json.optBoolean("liked", false)
                 val profile = Profile.fromJson(json.getJSONObject("profile"))
                 if (profile != null) UserPost(identifier, profile, created, visibility, likeCount, commentCount, isLikedBySelf) else null
             } catch (e: Exception) {
@@ -146,6 +147,9 @@ open class UserPost(@Expose var identifier: String,
             return false
         }
         return identifier == other.identifier
+    }
+    override fun hashCode(): Int {
+        return identifier.hashCode()
     }
     /**
      * Base posts offer no share action; subclasses override this.
