@@ -43,9 +43,9 @@ class UserPostPhoto(
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         intent.putExtra(Intent.EXTRA_TEXT, text)
 
-        // Assumes at least one photo and that the first is an S3Photo; an empty list or another
-        // subtype throws here.
-        val photo = this.photos[0] as S3Photo
+        // Without a first photo that is an S3Photo, the intent is returned as a text-only
+        // share.
+        val photo = this.photos.firstOrNull() as? S3Photo ?: return intent
         val url = URL.URLForUserPhotoOriginal(photo.identifier, this.from.identifier)
         // The load is asynchronous, so the intent is usually returned before the image arrives;
         // the stream extra and image type are added to the same object afterwards.
