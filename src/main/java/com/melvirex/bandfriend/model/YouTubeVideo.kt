@@ -206,8 +206,9 @@ data class YouTubeVideo (
                 if (dur.startsWith("PT")) {
                     dur = dur.replace("PT", "")
                 }
-                // Duration is parsed as in fromJson. For example, "PT2M5S" adds 125 seconds to
-                // length.
+                // Duration is parsed as in fromJson. For example, "PT2M5S" sets length to 125
+                // seconds.
+                length = 0
                 var index: Int = dur.indexOf("H")
 
                 if (index != -1) {
