@@ -12,7 +12,10 @@ class PhotoService {
             try {
                 // The stream is closed once decoding finishes, even when decoding throws.
                 URL(url).openStream().use { input ->
-                    Result.Success(BitmapFactory.decodeStream(input))
+                    Result.Success(
+                        BitmapFactory.decodeStream(input)
+                            ?: throw IllegalStateException("Image data could not be decoded")
+                    )
                 }
             } catch (e: Exception) {
                 // Bad URLs, network errors and decode errors are returned as Failure instead of
