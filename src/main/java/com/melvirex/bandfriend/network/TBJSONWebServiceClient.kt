@@ -13,12 +13,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 class TBJSONWebServiceClient(private val serviceURL: String) {
@@ -73,17 +76,22 @@ class TBJSONWebServiceClient(private val serviceURL: String) {
         private var authPassword: String? = null
         private val JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
         private fun createUnsafeOkHttpClient(): OkHttpClient {
-            return try { // Create a trust manager that does not validate certificate chains
+            return try { // Create a trust manager that validates certificate chains with the platform defaults
+                val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                tmf.init(null as KeyStore?)
+                val defaultTm = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager
                 val trustAllCerts = arrayOf<TrustManager>(
                     object : X509TrustManager {
                         override fun checkClientTrusted(xcs: Array<X509Certificate>, string: String) {
+                            defaultTm.checkClientTrusted(xcs, string)
                         }
 
                         override fun checkServerTrusted(xcs: Array<X509Certificate>, string: String) {
+                            defaultTm.checkServerTrusted(xcs, string)
                         }
 
                         override fun getAcceptedIssuers(): Array<X509Certificate> {
-                            return arrayOf()
+                            return defaultTm.acceptedIssuers
                         }
                     }
                 )
@@ -94,29 +102,31 @@ class TBJSONWebServiceClient(private val serviceURL: String) {
                         xcs: Array<X509Certificate>,
                         string: String
                     ) {
+                        defaultTm.checkClientTrusted(xcs, string)
                     }
 
                     override fun checkServerTrusted(
                         xcs: Array<X509Certificate>,
                         string: String
                     ) {
+                        defaultTm.checkServerTrusted(xcs, string)
                     }
 
                     override fun getAcceptedIssuers(): Array<X509Certificate> {
-                        return arrayOf()
+                        return defaultTm.acceptedIssuers
                     }
 
                 };
-                // Install the all-trusting trust manager
+                // Install the trust manager
                 val sslContext = SSLContext.getInstance("SSL")
                 sslContext.init(null, trustAllCerts, SecureRandom())
-                // Create an ssl socket factory with our all-trusting manager
+                // Create an ssl socket factory with our trust manager
                 val sslSocketFactory = sslContext.socketFactory
 
 
                 OkHttpClient.Builder()
                     .sslSocketFactory(sslSocketFactory, trustManager)
-                    .hostnameVerifier(HostnameVerifier { hostname, session -> true })
+                    .hostnameVerifier(HostnameVerifier { hostname, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session) })
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
