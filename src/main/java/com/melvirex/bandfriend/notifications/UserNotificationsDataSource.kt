@@ -26,8 +26,8 @@ class UserNotificationsDataSource(
         // Posts a loading state for the initial load before the request starts.
         loadingState.postValue(LoadingState(true, true))
         scope.launch {
-            // The first page is page 1; only success is handled, so a failed result never calls
-            // the callback and no loaded state is posted.
+            // The first page is page 1; a failed result never calls the callback but still posts
+            // a loaded state.
             when (val result: Result<List<UserNotification>> =
                 NotificationService().getPage(user, 1, params.requestedLoadSize)) {
                 is Result.Success<List<UserNotification>> -> {
@@ -38,7 +38,7 @@ class UserNotificationsDataSource(
                     callback.onResult(result.data, null, 2L)
                     loadingState.postValue(LoadingState(false, true))
                 }
-                is Result.Failure -> {}
+                is Result.Failure -> loadingState.postValue(LoadingState(false, true))
             }
         }
     }
@@ -58,7 +58,7 @@ class UserNotificationsDataSource(
                     callback.onResult(result.data, params.key + 1)
                     loadingState.postValue(LoadingState(false, false))
                 }
-                is Result.Failure -> {}
+                is Result.Failure -> loadingState.postValue(LoadingState(false, false))
             }
         }
     }
