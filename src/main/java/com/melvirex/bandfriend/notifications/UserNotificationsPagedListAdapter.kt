@@ -3,6 +3,7 @@ package com.melvirex.bandfriend.notifications
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.melvirex.bandfriend.databinding.RowUserNotificationBinding
 import com.melvirex.bandfriend.model.UserNotification
 import com.melvirex.bandfriend.ui.viewholder.UserNotificationViewHolder
@@ -20,6 +21,7 @@ internal class UserNotificationsPagedListAdapter(private val onItemTouchListener
         // The listener re-reads the position on tap rather than capturing it, because items may
         // move after binding.
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val notification = getItem(holder.bindingAdapterPosition)
             // A null item (an unloaded placeholder or a missing position) is ignored, so taps
             // never pass a null notification.
