@@ -39,10 +39,17 @@ class UserNotificationsViewModel @Inject constructor(
         .setPageSize(20)
         .build()
 
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
+
     val userNotifications: LiveData<PagedList<UserNotification>> =
         LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-            .setFetchExecutor(Executors.newFixedThreadPool(2))
+            .setFetchExecutor(fetchExecutor)
             .build()
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
+    }
 
     /**
      * switchMap always follows the newest source, so observers move to its loading state after
