@@ -80,6 +80,8 @@ class LandingPageFragment : Hilt_LandingPageFragment(R.layout.fragment_landing_p
                 is OnboardingViewModel.AuthState.LoginFailure -> {
                     setButtonsEnabled(true)
                     binding.progressFacebook.visibility = View.GONE
+                    binding.progressTwitter.visibility = View.GONE
+                    binding.progressGoogle.visibility = View.GONE
 
                     // The web service error code picks the failure message. InvalidCredentials and
                     // InvalidParameters share one message.
@@ -91,6 +93,8 @@ class LandingPageFragment : Hilt_LandingPageFragment(R.layout.fragment_landing_p
                             UserWebServiceException.UserWebServiceError.NotRegistered -> mProgressHUD?.dismissWithFailureAfterDelay(resources.getString(R.string.progress_no_account))
                             else -> mProgressHUD?.dismissWithFailureAfterDelay(resources.getString(R.string.progress_signin_failed))
                         }
+                    } else {
+                        mProgressHUD?.dismissWithFailureAfterDelay(resources.getString(R.string.progress_signin_failed))
                     }
                 }
                 else -> {}
