@@ -41,7 +41,7 @@ class LoginFragment : Hilt_LoginFragment(R.layout.activity_login) {
 
         // Setup action listeners
         binding.editPassword.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && isFormValid()) {
                 login()
             }
             // Returning false leaves the action unconsumed, so the default Done handling, such as
