@@ -505,6 +505,14 @@ class MusicianHomeActivity : Hilt_MusicianHomeActivity() {
             return pages.size
         }
 
+        override fun getItemId(position: Int): Long {
+            return pages[position].value.toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return pages.any { it.value.toLong() == itemId }
+        }
+
         /**
          * Position must be within 0 until pages.size.
          */
