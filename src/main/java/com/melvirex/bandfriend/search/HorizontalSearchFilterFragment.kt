@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
@@ -27,6 +28,11 @@ class HorizontalSearchFilterFragment : Hilt_HorizontalSearchFilterFragment(R.lay
     private lateinit var viewAdapter: HorizontalSearchFilterAdapter
     private lateinit var recyclerView: RecyclerView
     private val viewModel: HorizontalSearchFilterViewModel by activityViewModels()
+    private val resetObserver = Observer<Unit> {
+        viewAdapter.notifyDataSetChanged()
+        // After a reset the list returns to the ALL chip at the start.
+        recyclerView.scrollToPosition(0)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,18 +43,19 @@ class HorizontalSearchFilterFragment : Hilt_HorizontalSearchFilterFragment(R.lay
             layoutManager = viewManager
             adapter = viewAdapter
         }
-        // This observer uses observeForever, so it is not tied to the view lifecycle and keeps the
-        // fragment's adapter and list referenced after the view is destroyed.
-        viewModel.resetFilterSelected.observeForever {
-            viewAdapter.notifyDataSetChanged()
-            // After a reset the list returns to the ALL chip at the start.
-            recyclerView.scrollToPosition(0)
-        }
+        // observeForever sees every reset, which the results container observes too; the observer
+        // is removed with the view.
+        viewModel.resetFilterSelected.observeForever(resetObserver)
         // Any new preferences can change the number and content of filters, so the whole list is
         // rebound.
         viewModel.searchPreferences.observe(viewLifecycleOwner) {
             viewAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.resetFilterSelected.removeObserver(resetObserver)
     }
 
     class HorizontalSearchFilterAdapter(
