@@ -40,8 +40,10 @@ class MusicianSearchViewModel @Inject constructor(
         .setPageSize(20)
         .build()
 
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
+
     val profiles: LiveData<PagedList<Profile>> = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-            .setFetchExecutor(Executors.newFixedThreadPool(2))
+            .setFetchExecutor(fetchExecutor)
             .build()
 
     // Follows the loading state of whichever data source is current
@@ -57,5 +59,10 @@ class MusicianSearchViewModel @Inject constructor(
      */
     fun loadFirstPage() {
         dataSourceFactory.latestSource?.invalidate()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }
