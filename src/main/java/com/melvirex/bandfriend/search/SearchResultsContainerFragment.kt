@@ -51,8 +51,8 @@ class SearchResultsContainerFragment : Hilt_SearchResultsContainerFragment(R.lay
 
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
-        // Child fragments are added on every onCreate, including after recreation when the child
-        // manager restores its own; only the shown transaction adds the results list.
+        // Child fragments are added only on first creation; after recreation the child manager
+        // restores its own. Only the shown transaction adds the results list.
         val fragmentTransaction = childFragmentManager.beginTransaction()
 
         val fragment = when (args.source) {
@@ -67,11 +67,13 @@ class SearchResultsContainerFragment : Hilt_SearchResultsContainerFragment(R.lay
             ContainerSource.BANDS -> SearchPreferencesStore.bandSearchPreferences
         }
 
-        fragmentTransaction.add(
-            R.id.fragmentContainer,
-            fragment
-        )
-        fragmentTransaction.commit()
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(
+                R.id.fragmentContainer,
+                fragment
+            )
+            fragmentTransaction.commit()
+        }
 
         // The activity-scoped view models keep these preferences across fragments; set them before
         // any observer in onViewCreated fires.
