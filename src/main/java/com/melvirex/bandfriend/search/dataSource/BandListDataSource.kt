@@ -113,6 +113,7 @@ class BandListDataSource(
             } else {
                 // A null next key ends paging, so nothing loads after a failed first page.
                 callback.onResult(listOf(), null, null)
+                loadingState.postValue(LoadingState(isLoading = false, isFirstPage = true))
             }
         }
     }
@@ -147,6 +148,7 @@ class BandListDataSource(
             } else {
                 // Returning a null key stops further appends for this source.
                 callback.onResult(listOf(), null)
+                loadingState.postValue(LoadingState(isLoading = false, isFirstPage = false))
             }
         }
     }
