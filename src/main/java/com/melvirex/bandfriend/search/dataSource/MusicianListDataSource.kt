@@ -158,6 +158,7 @@ class MusicianListDataSource(
                 // A failed first load gives an empty list and no next key, so no further page is
                 // requested.
                 callback.onResult(listOf(), null, null)
+                loadingState.postValue(LoadingState(false, true))
             }
         }
     }
@@ -211,6 +212,7 @@ class MusicianListDataSource(
             } else {
                 // A failed page passes no next key, which ends paging at this point.
                 callback.onResult(listOf(), null)
+                loadingState.postValue(LoadingState(false, false))
             }
         }
     }
