@@ -3,6 +3,7 @@ package com.melvirex.bandfriend.search.dataSource
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.melvirex.bandfriend.databinding.RowMusicianBinding
 import com.melvirex.bandfriend.model.Profile
 import com.melvirex.bandfriend.ui.viewholder.ProfileViewHolder
@@ -23,8 +24,10 @@ class MusicianPagedListAdapter(
         holder.itemView.setOnClickListener {
             // The position is read at tap time, not captured at bind, because the row may have
             // moved since; a null item is ignored.
-            getItem(holder.bindingAdapterPosition)?.let { profile ->
-                onItemTouchListener(profile, holder.bindingAdapterPosition)
+            val tappedPosition = holder.bindingAdapterPosition
+            if (tappedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            getItem(tappedPosition)?.let { profile ->
+                onItemTouchListener(profile, tappedPosition)
             }
         }
         // item is null for a placeholder that has not loaded yet.
