@@ -40,8 +40,8 @@ data class SearchPreferenceAge(
                 // 如果最小年龄为默认的13岁（为一个基础选项）返回最大年龄
                 if (minAge == 13) BandFriendApplication.get().applicationContext.resources.getString(R.string.filter_age_below, maxAge)
                 else {
-                    // 如果最大年龄是默认的65岁，用 filter_age_below 显示最小年龄
-                    if (maxAge == 65) BandFriendApplication.get().applicationContext.resources.getString(R.string.filter_age_below, minAge)
+                    // 如果最大年龄是默认的65岁，用 filter_age_between_years 显示最小年龄到最大年龄
+                    if (maxAge == 65) BandFriendApplication.get().applicationContext.resources.getString(R.string.filter_age_between_years, minAge, maxAge)
                     else {
                         // 其他情况下返回 x岁-x岁
                         BandFriendApplication.get().applicationContext.resources.getString(R.string.filter_age_between_years, minAge, maxAge)
