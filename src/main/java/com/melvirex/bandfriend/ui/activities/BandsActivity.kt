@@ -340,6 +340,8 @@ class BandsActivity : Hilt_BandsActivity() {
                     // the list.
                     if (mProfile.refreshWithCompletion()) {
                         mProgressHUD?.dismissWithSuccessAfterDelay(getString(R.string.progress_done))
+                    } else {
+                        mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
                     }
                 }
                 is Result.Failure -> {
