@@ -38,6 +38,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 "forgotPassword" -> {
                     if (userRepository.isLoggedIn()) {
                         // password reset links are ignored while a user is logged in
+                        finish()
                         return
                     }
                     val pathSegments = it.pathSegments
