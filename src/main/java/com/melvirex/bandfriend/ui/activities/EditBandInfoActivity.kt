@@ -171,11 +171,13 @@ class EditBandInfoActivity : Hilt_EditBandInfoActivity() {
 
                         user.profile.refresh()
                         // The screen closes only when the band refresh succeeds; otherwise the
-                        // progress HUD stays shown.
+                        // progress HUD is dismissed with a failure message.
                         if (mBand.refreshWithCompletion()) {
                             mProgressHUD?.dismiss()
                             finish()
                             popTransition()
+                        } else {
+                            mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
                         }
                     }
                     else -> {
@@ -210,9 +212,9 @@ class EditBandInfoActivity : Hilt_EditBandInfoActivity() {
 
         binding.editName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // The comparison ignores case, so changing only letter case neither updates the
-                // band name nor enables Save.
-                if (!mBand.name.equals(binding.editName.text.toString(), ignoreCase = true)) {
+                // The comparison respects case, so changing only letter case also updates the
+                // band name and enables Save.
+                if (!mBand.name.equals(binding.editName.text.toString(), ignoreCase = false)) {
                     mBand.name = binding.editName.text.toString()
                     hasPendingChanges = true
                     invalidateOptionsMenu()
