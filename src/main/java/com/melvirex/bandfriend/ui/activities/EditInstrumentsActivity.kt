@@ -199,9 +199,9 @@ class EditInstrumentsActivity : Hilt_EditInstrumentsActivity() {
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val dividerDrawable = ContextCompat.getDrawable(this, R.drawable.list_item_divider)!!
         dividerItemDecoration.setDrawable(dividerDrawable)
-        // This runs on every resume and adds a new decoration each time without removing the
-        // previous one.
-        binding.list.recyclerView.addItemDecoration(dividerItemDecoration)
+        // This runs on every resume, but the decoration is added only the first time.
+        if (binding.list.recyclerView.itemDecorationCount == 0)
+            binding.list.recyclerView.addItemDecoration(dividerItemDecoration)
     }
 
     private fun buildAdapter() : ConcatAdapter {
