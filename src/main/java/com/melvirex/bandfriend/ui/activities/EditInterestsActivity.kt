@@ -112,15 +112,14 @@ class EditInterestsActivity : Hilt_EditInterestsActivity() {
         // in the background.
         lifecycleScope.launchWhenResumed {
             val success = userRepository.setInterests(mUserInterests)
-            // setInterests returns a nullable result; on null neither branch runs, so the progress
-            // HUD stays up and the activity stays open.
+            // setInterests returns a nullable result; null is handled the same as a failure.
             if (success == true) {
                 // The activity closes only after the HUD's success delay, on both outcomes, so the
                 // result message is visible first.
                 mProgressHUD?.dismissWithSuccessAfterDelay(getString(R.string.progress_update_successful), Runnable {
                     showOfflineSnackbar()
                 })
-            } else if (success == false) {
+            } else {
                 mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_update_failed), Runnable {
                     showOfflineSnackbar()
                 })
