@@ -179,6 +179,7 @@ class EditLinksActivity : Hilt_EditLinksActivity() {
             val context = requireContext()
 
             mEditText = EditText(context)
+            mEditText.id = android.R.id.edit
             mEditText.isSingleLine = true
             mEditText.inputType = if (mType == ListItemType.WEBSITE)
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
