@@ -64,6 +64,7 @@ class EditSkillsActivity : Hilt_EditSkillsActivity() {
     private val mUserSkillsByCategory: HashMap<String, ArrayList<UserSkill>> = hashMapOf()
     private lateinit var mMode: Mode
     private lateinit var binding: EditRecyclerviewBinding
+    private var mDividerDecoration: DividerItemDecoration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,9 +203,10 @@ class EditSkillsActivity : Hilt_EditSkillsActivity() {
         val dividerItemDecoration = DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
         val dividerDrawable = ContextCompat.getDrawable(this, R.drawable.list_item_divider)!!
         dividerItemDecoration.setDrawable(dividerDrawable)
-        // Each reload adds another divider decoration to the same RecyclerView without removing
-        // earlier ones.
+        // Each reload replaces the divider decoration added by the previous reload.
+        mDividerDecoration?.let { binding.list.recyclerView.removeItemDecoration(it) }
         binding.list.recyclerView.addItemDecoration(dividerItemDecoration)
+        mDividerDecoration = dividerItemDecoration
     }
 
     /**
