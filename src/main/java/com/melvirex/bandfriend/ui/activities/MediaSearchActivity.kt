@@ -8,6 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvirex.bandfriend.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 
 /**
  * What the YouTube and SoundCloud search screens share: a search field in the toolbar, a search on
@@ -18,6 +20,7 @@ abstract class MediaSearchActivity : MediaPickerActivity() {
     private lateinit var list: RecyclerView
     private lateinit var loading: View
     private lateinit var noResults: View
+    private var searchJob: Job? = null
 
     @get:StringRes
     protected abstract val searchHint: Int
@@ -71,8 +74,10 @@ abstract class MediaSearchActivity : MediaPickerActivity() {
         loading.visibility = View.VISIBLE
         noResults.visibility = View.GONE
 
-        lifecycleScope.launchWhenResumed {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launchWhenResumed {
             val adapter = resultsFor(query.trim())
+            ensureActive()
 
             loading.visibility = View.GONE
             noResults.visibility = if (adapter == null || adapter.itemCount == 0) View.VISIBLE else View.GONE
