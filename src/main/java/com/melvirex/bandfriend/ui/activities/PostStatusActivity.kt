@@ -833,7 +833,9 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
                         analytics.pastedYouTubeLink()
                         // If we got to this point, remove the link from the text
                         val startIndex = binding.editText2.text.toString().indexOf(text)
-                        binding.editText2.text.replace(startIndex, startIndex + text.length, "")
+                        if (startIndex >= 0) {
+                            binding.editText2.text.replace(startIndex, startIndex + text.length, "")
+                        }
 
                         // Attachments are exclusive: a video replaces any photos or track, so the
                         // post carries one kind of media.
@@ -898,7 +900,9 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
                         analytics.pastedSoundCloudLink()
                         // If we got to this point, remove the link from the text
                         val startIndex = binding.editText2.getText().toString().indexOf(soundCloudURL)
-                        binding.editText2.getText().replace(startIndex, startIndex + soundCloudURL.length, "")
+                        if (startIndex >= 0) {
+                            binding.editText2.getText().replace(startIndex, startIndex + soundCloudURL.length, "")
+                        }
 
                         // A track replaces any photos or video, keeping a single attachment.
                         mPhotos.clear()
