@@ -45,8 +45,8 @@ class ProfileFollowersActivity : BandFriendFragmentActivity() {
         // FRAGMENT
 
         val followersFragment = FollowersFragment.newInstance(profile)
-        // The fragment is added on every onCreate, including after recreation with a saved state.
-        supportFragmentManager.beginTransaction().apply {
+        // The fragment is added only on the first onCreate; after recreation the restored one is kept.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(R.id.fragment_container, followersFragment)
             commit()
         }
