@@ -47,11 +47,11 @@ class ProfileFollowingActivity : BandFriendFragmentActivity() {
 
         // Load the following fragment
         val fragment = FollowingFragment.newInstance(profile)
-        // Added on every create, including after recreation, so a restored instance may hold a
-        // second fragment in the container.
+        // Committed only on first create; after recreation the restored fragment stays in the
+        // container.
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.fragment_container, fragment)
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
     }
 
     override fun onBackPressed() {
