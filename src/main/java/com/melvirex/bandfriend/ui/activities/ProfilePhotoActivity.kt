@@ -160,15 +160,15 @@ class ProfilePhotoActivity : AppCompatActivity(), View.OnTouchListener {
 
                     // Limit the scaling to a reasonable range
                     val matrixValues = FloatArray(9)
-                    // Reads the matrix currently shown, which is the result of the previous move
-                    // event.
-                    view.imageMatrix.getValues(matrixValues)
+                    // Reads the matrix saved at pinch start, which this move's scale is applied
+                    // to.
+                    savedMatrix.getValues(matrixValues)
 
                     val currentScaleX: Double = matrixValues[Matrix.MSCALE_X].toDouble()
                     val currentScaleY: Double = matrixValues[Matrix.MSCALE_Y].toDouble()
 
-                    // Once either axis scale passes 0.25 or 4.0 the event returns early and the
-                    // view keeps its last matrix, so the limit stops further change from then on.
+                    // If the pinch-start scale of either axis is outside 0.25 to 4.0 the event
+                    // returns early and the view keeps its last matrix.
                     if (currentScaleX < 0.25 || currentScaleY < 0.25 ||
                             currentScaleX > 4.0 || currentScaleY > 4.0) {
                         // Don't allow zooming past this point
@@ -177,7 +177,11 @@ class ProfilePhotoActivity : AppCompatActivity(), View.OnTouchListener {
 
                     // Scales about the midpoint between the two fingers captured at pinch start,
                     // so that point stays under the fingers.
-                    matrix.postScale(scale, scale, mid.x, mid.y)
+                    // The scale is limited so that both axis scales stay between 0.25 and 4.0.
+                    val minScale = maxOf(0.25 / currentScaleX, 0.25 / currentScaleY)
+                    val maxScale = minOf(4.0 / currentScaleX, 4.0 / currentScaleY)
+                    val limitedScale = maxOf(minScale, minOf(maxScale, scale.toDouble())).toFloat()
+                    matrix.postScale(limitedScale, limitedScale, mid.x, mid.y)
                 }
             }
         }
