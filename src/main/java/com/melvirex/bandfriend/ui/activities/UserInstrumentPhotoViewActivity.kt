@@ -194,7 +194,7 @@ class UserInstrumentPhotoViewActivity : BandFriendActivity() {
 
         // Extract the current updated photo title if it has not been blanked
         val photoTitle: String?
-        if ( ! Utility.isEmpty(binding.textTitle.text.toString()) ) {
+        if ( ! Utility.isEmpty(binding.textTitle.text.toString()) && binding.textTitle.text.toString() != resources.getString(R.string.no_title) ) {
             photoTitle = binding.textTitle.text.toString()
             mPhoto.title = photoTitle
         }
