@@ -199,6 +199,7 @@ class UserPhotoActivity : Hilt_UserPhotoActivity() {
 
         var index = 0
         var selectedPhoto: UserPhoto? = null
+        var awaitingServerDelete = false
 
         // Removing inside the for loop is fine only because of the break right after; carrying on
         // iterating after remove would throw a concurrent modification error.
@@ -217,6 +218,7 @@ class UserPhotoActivity : Hilt_UserPhotoActivity() {
         // whose bitmap loads here is just dropped from the list.
         if (selectedPhoto!!.getBitmap(this) == null) {
             val photos = arrayListOf(selectedPhoto)
+            awaitingServerDelete = true
 
             mProgressHUD = ProgressHUD.show(
                 this,
@@ -234,13 +236,18 @@ class UserPhotoActivity : Hilt_UserPhotoActivity() {
                 } else {
                     mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
                 }
+                if (mUserPhotos.size == 0) {
+                    finishWithResult()
+                }
             }
         }
 
         // With the last photo gone there is nothing left to page through, so the activity closes
-        // and returns the now empty list as changed.
+        // and returns the now empty list as changed, once any server delete has completed.
         if (mUserPhotos.size == 0) {
-            finishWithResult()
+            if (!awaitingServerDelete) {
+                finishWithResult()
+            }
         } else {
             // The deleted photo's position minus one, clamped at 0, so the pager lands on the
             // photo before it; deleting the photo at index 3 shows index 2, deleting index 0 stays
@@ -264,6 +271,14 @@ class UserPhotoActivity : Hilt_UserPhotoActivity() {
 
         override fun getItemCount(): Int {
             return mUserPhotos.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return mUserPhotos[position].identifier.hashCode().toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return mUserPhotos.any { it.identifier.hashCode().toLong() == itemId }
         }
 
         /**
