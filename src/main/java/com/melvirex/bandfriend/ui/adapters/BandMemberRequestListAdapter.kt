@@ -105,6 +105,7 @@ class BandMemberRequestListAdapter(
                 .noFade()
                 .into(holder.imagePhoto)
         } else {
+            Picasso.get().cancelRequest(holder.imagePhoto)
             holder.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(sourceProfile))
         }
         // Listeners are reassigned on every bind so a reused row acts on its current request, not
