@@ -91,7 +91,10 @@ class EditProfileListAdapter(
             holder.itemView.setOnClickListener {
                 // The position is read when the click happens, not captured from the position this
                 // holder was bound at.
-                onItemTouchListener?.invoke(mItems[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    onItemTouchListener?.invoke(mItems[pos], pos)
+                }
             }
             holder.bind(mItems[position])
         } else if (holder is HeaderViewHolder) {
