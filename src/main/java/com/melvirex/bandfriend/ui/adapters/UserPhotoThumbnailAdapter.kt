@@ -51,10 +51,12 @@ class UserPhotoThumbnailAdapter(context: Context, textViewResourceId: Int, items
         // The spinner is shown on every bind and hidden only once a bitmap arrives.
         holder.mProgress!!.visibility = View.VISIBLE
 
+        holder.mTarget?.let { Picasso.get().cancelRequest(it) }
         val item = getItem(position)
         item?.let {
             // The image is set from the callback rather than loaded straight into the ImageView.
-            Picasso.get().load(it.thumbnailImageURL()).into(object : Target {
+            // The holder keeps the target strongly referenced while the load runs.
+            val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                     holder.mImagePhoto!!.setImageBitmap(bitmap)
                     holder.mProgress!!.visibility = View.GONE
@@ -67,7 +69,9 @@ class UserPhotoThumbnailAdapter(context: Context, textViewResourceId: Int, items
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
                 }
-            })
+            }
+            holder.mTarget = target
+            Picasso.get().load(it.thumbnailImageURL()).into(target)
         }
 
         // Set on every bind because views are recycled; INVISIBLE keeps the mark's space in the
@@ -85,6 +89,7 @@ class UserPhotoThumbnailAdapter(context: Context, textViewResourceId: Int, items
         var mImagePhoto: ImageView? = null
         var mProgress: ProgressBar? = null
         var mImageSelectionMark: ImageView? = null
+        var mTarget: Target? = null
     }
 
     /**
