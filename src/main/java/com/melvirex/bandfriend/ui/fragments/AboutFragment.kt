@@ -230,9 +230,10 @@ class AboutFragment: Hilt_AboutFragment(R.layout.fragment_about) {
                 // Navigation happens only on success; a failed deletion leaves the user on this
                 // screen with no message.
                 startActivity(Intent(activity, OnboardingActivity::class.java).apply {
-                    // CLEAR_TOP removes activities above an existing OnboardingActivity in the
-                    // task. Without it, back could return to screens of the deleted account.
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    // CLEAR_TASK with NEW_TASK removes every activity in the task before
+                    // OnboardingActivity starts. Without it, back could return to screens of the
+                    // deleted account.
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 })
             }
         }
