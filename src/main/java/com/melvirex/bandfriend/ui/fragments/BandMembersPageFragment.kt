@@ -327,6 +327,7 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
             ) {
                 if (activity == null) return@launchWhenResumed
                 mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
+                refreshMemberList()
                 return@launchWhenResumed
             }
 
@@ -338,6 +339,8 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
             if (band.refreshWithCompletion()) {
                 user.profile.refresh()
                 mProgressHUD?.dismissWithSuccessAfterDelay(getString(R.string.progress_done))
+            } else {
+                mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
             }
         }
     }
@@ -404,6 +407,8 @@ class BandMembersPageFragment : Hilt_BandMembersPageFragment(R.layout.fragment_b
             if (band.refreshWithCompletion()) {
                 user.profile.refresh()
                 mProgressHUD?.dismissWithSuccessAfterDelay(getString(R.string.progress_done))
+            } else {
+                mProgressHUD?.dismissWithFailureAfterDelay(getString(R.string.progress_failed))
             }
         }
     }
