@@ -277,6 +277,10 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
                 is Result.Failure -> {
                     // No conversation returned or unable to find a conversation
                     binding.loadingView.root.visibility = View.INVISIBLE
+                    loadingProgressListAdapter!!.isEnabled = false
+                    if (page > 1) {
+                        loadMoreListAdapter!!.isEnabled = true
+                    }
                     // Messages that are already shown stay visible, and the prompt appears only
                     // when there are none.
                     if (mConversation.messages.isEmpty()) {
@@ -415,9 +419,11 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
             mediaPlayer.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
             descriptor.close()
 
+            mediaPlayer.setOnCompletionListener { it.release() }
             mediaPlayer.prepare()
             mediaPlayer.start()
         } catch (e: IOException) {
+            mediaPlayer.release()
             e.printStackTrace()
         }
     }
@@ -429,9 +435,11 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
             mediaPlayer.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
             descriptor.close()
 
+            mediaPlayer.setOnCompletionListener { it.release() }
             mediaPlayer.prepare()
             mediaPlayer.start()
         } catch (e: IOException) {
+            mediaPlayer.release()
             e.printStackTrace()
         }
     }
