@@ -178,13 +178,21 @@ class MusicianPostsPageFragment :
         loadPage(lastPageLoaded + 1)
     }
 
+    private fun showLoadFailure() {
+        loadingProgressListAdapter.isEnabled = false
+        mIsLoadingMore = false
+        binding.viewLoading.root.visibility = View.GONE
+        binding.recyclerView.visibility = if (mUserPosts.isEmpty()) View.GONE else View.VISIBLE
+        binding.viewNoResults.root.visibility = if (mUserPosts.isEmpty()) View.VISIBLE else View.GONE
+    }
+
     private fun loadPage(page: Int) {
-        // Only pages after the first set the loading-more guard. It is cleared only when a result
-        // is a success.
+        // Only pages after the first set the loading-more guard. It is cleared when a result
+        // arrives.
         if (page > 1) {
             mIsLoadingMore = true
         }
-        // The progress row is shown for every request and hidden again on success.
+        // The progress row is shown for every request and hidden again when it finishes.
         loadingProgressListAdapter.isEnabled = true
         // Viewing your own profile uses the "my posts" call. Any other profile is fetched on
         // behalf of the current user.
@@ -231,7 +239,7 @@ class MusicianPostsPageFragment :
                             layoutManager?.scrollToPosition(0)
                         }
                     }
-                    is Result.Failure -> {}
+                    is Result.Failure -> showLoadFailure()
                 }
             }
         } else {
@@ -269,7 +277,7 @@ class MusicianPostsPageFragment :
                             layoutManager?.scrollToPosition(0)
                         }
                     }
-                    is Result.Failure -> {}
+                    is Result.Failure -> showLoadFailure()
                 }
             }
         }
