@@ -421,6 +421,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
         }
 
         mActivationDialog = builder.create()
+        mActivationDialog!!.setOnDismissListener { mActivationDialog = null }
         mActivationDialog!!.show()
     }
 
