@@ -42,7 +42,7 @@ class ChangePasswordDialogFragment : Hilt_ChangePasswordDialogFragment() {
 		binding.editConfirmPasswordInputLayout.markRequired()
 		binding.editCurrentPasswordInputLayout.markRequired()
 
-		binding.editConfirmPassword.transformationMethod = PasswordTransformationMethod()
+		binding.editCurrentPassword.transformationMethod = PasswordTransformationMethod()
 		binding.editNewPassword.transformationMethod = PasswordTransformationMethod()
 		binding.editConfirmPassword.transformationMethod = PasswordTransformationMethod()
 
