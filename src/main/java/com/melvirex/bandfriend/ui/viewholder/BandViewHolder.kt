@@ -131,6 +131,7 @@ class BandViewHolder(
                 .into(binding.imageHeader)
         } else {
             // The header image is always set, so a recycled row never keeps another band's header.
+            Picasso.get().cancelRequest(binding.imageHeader)
             binding.imageHeader.setImageResource(R.drawable.band_no_header)
         }
     }
