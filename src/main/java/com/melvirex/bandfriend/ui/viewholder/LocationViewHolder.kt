@@ -18,12 +18,14 @@ class LocationViewHolder(private val binding: RowLocationBinding)
     }
 
     /**
-     * A null city leaves textCity as it was, so a recycled row can show the previous location's
+     * A null city clears textCity, so a recycled row does not show the previous location's
      * city.
      */
     fun bind(model: Location) {
         if (model.city != null) {
             binding.textCity.text = model.city
+        } else {
+            binding.textCity.text = null
         }
         // With no state, only the country name is shown; otherwise the state and country go
         // through the comma_separated string.
