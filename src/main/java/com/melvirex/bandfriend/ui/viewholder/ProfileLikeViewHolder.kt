@@ -63,6 +63,7 @@ class ProfileLikeViewHolder(val binding: RowProfileLikeBinding) : RecyclerView.V
                     // noFade avoids a fade each time a recycled row rebinds.
                     Picasso.get().load(photo.thumbnailImageURL()).placeholder(ImageUtils.profilePlaceholderImage(it)).noFade().into(binding.imagePhoto)
                 } else {
+                    Picasso.get().cancelRequest(binding.imagePhoto)
                     binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(it))
                 }
             }
