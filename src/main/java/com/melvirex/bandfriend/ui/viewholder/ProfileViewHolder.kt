@@ -26,6 +26,7 @@ class ProfileViewHolder(val binding: RowMusicianBinding) : RecyclerView.ViewHold
                 if (it != null) {
                     Picasso.get().load(it.thumbnailImageURL()).placeholder(ImageUtils.profilePlaceholderImage(profile)).noFade().into(binding.imagePhoto)
                 } else {
+                    Picasso.get().cancelRequest(binding.imagePhoto)
                     binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(profile))
                 }
             }
