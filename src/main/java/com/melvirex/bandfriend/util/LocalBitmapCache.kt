@@ -17,9 +17,10 @@ object LocalBitmapCache {
         val tempImageLocation: String = context.getCacheDir().absolutePath + File.separator + id
         val tempFile: File = File(tempImageLocation)
         try {
-            // This stream is never closed.
-            val fos: FileOutputStream = FileOutputStream(tempFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            // The stream is closed once the bitmap has been written.
+            FileOutputStream(tempFile).use { fos: FileOutputStream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
