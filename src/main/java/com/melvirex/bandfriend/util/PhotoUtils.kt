@@ -51,7 +51,7 @@ object PhotoUtils {
                 .show()
             return null
         }
-        if (rotation != 0) {
+        if (rotation != 0 && Build.VERSION.SDK_INT < 30) {
             val matrix = Matrix()
             matrix.setRotate(rotation.toFloat())
             // Rotation is done after scaling, so it works on the smaller bitmap.
@@ -98,7 +98,7 @@ object PhotoUtils {
                 .show()
             return null
         }
-        if (rotation != 0) {
+        if (rotation != 0 && Build.VERSION.SDK_INT < 30) {
             val matrix = Matrix()
             matrix.setRotate(rotation.toFloat())
             fullImage = Bitmap.createBitmap(fullImage, 0, 0, fullImage.width, fullImage.height, matrix, true)
