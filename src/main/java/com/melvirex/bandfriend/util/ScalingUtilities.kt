@@ -59,11 +59,11 @@ object ScalingUtilities {
             BitmapFactory.decodeStream(fileInputStream, null, options)
             fileInputStream.close()
 
-            // This second stream is not closed here.
+            // This second stream is closed once decoding finishes.
             val fileInputStream2 = FileInputStream(file)
             options.inJustDecodeBounds = false
             options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, dstWidth, dstHeight, scalingLogic)
-            return BitmapFactory.decodeStream(fileInputStream2, null, options)
+            return fileInputStream2.use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: FileNotFoundException) {
 
         } catch (e:Exception) {
