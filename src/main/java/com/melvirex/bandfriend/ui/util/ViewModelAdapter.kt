@@ -52,6 +52,7 @@ object ViewModelAdapter {
         } else {
             // Without a photo the placeholder is set directly, which also replaces any image left
             // over from a reused row.
+            Picasso.get().cancelRequest(imgPhoto)
             imgPhoto.setImageResource(ImageUtils.profilePlaceholderImage(profile))
         }
     }

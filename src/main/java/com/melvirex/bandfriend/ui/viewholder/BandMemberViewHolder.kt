@@ -125,9 +125,11 @@ class BandMemberViewHolder(private val binding: RowBandMemberBinding,
                         .noFade()
                         .into(binding.imagePhoto)
             } else {
+                Picasso.get().cancelRequest(binding.imagePhoto)
                 binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(profile))
             }
         } else {
+            Picasso.get().cancelRequest(binding.imagePhoto)
             binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(null))
         }
     }

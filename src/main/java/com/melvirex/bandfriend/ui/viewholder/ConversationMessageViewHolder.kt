@@ -121,6 +121,7 @@ class ConversationMessageViewHolder (
             } else {
                 // Setting the placeholder directly replaces any image left from an earlier binding
                 // of this recycled view.
+                Picasso.get().cancelRequest(binding.imageAvatarLeft)
                 binding.imageAvatarLeft.setImageResource(ImageUtils.profilePlaceholderImage(profile))
             }
 
@@ -153,6 +154,7 @@ class ConversationMessageViewHolder (
                             .noFade()
                             .into(binding.imageAvatarRight)
                 } else {
+                    Picasso.get().cancelRequest(binding.imageAvatarRight)
                     binding.imageAvatarRight.setImageResource(ImageUtils.profilePlaceholderImage(profile))
                 }
 
@@ -175,6 +177,7 @@ class ConversationMessageViewHolder (
                             .noFade()
                             .into(binding.imageAvatarRightPending)
                 } else {
+                    Picasso.get().cancelRequest(binding.imageAvatarRightPending)
                     binding.imageAvatarRightPending.setImageResource(ImageUtils.profilePlaceholderImage(profile))
                 }
 
@@ -196,6 +199,7 @@ class ConversationMessageViewHolder (
                             .noFade()
                             .into(binding.imageAvatarRightFailed)
                 } else {
+                    Picasso.get().cancelRequest(binding.imageAvatarRightFailed)
                     binding.imageAvatarRightFailed.setImageResource(ImageUtils.profilePlaceholderImage(profile))
                 }
             }

@@ -69,6 +69,7 @@ class ConversationViewHolder(val binding: RowConversationBinding) : RecyclerView
                             .noFade()
                             .into(binding.imagePhoto)
                 } else {
+                    Picasso.get().cancelRequest(binding.imagePhoto)
                     binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(profile))
                 }
             }

@@ -47,6 +47,7 @@ class UserLikeViewHolder(val binding: RowMusicianBinding) : RecyclerView.ViewHol
             // from the photo itself.
             Picasso.get().load(URL.URLForUserPhotoThumbnail(photo.identifier, profile.identifier)).placeholder(ImageUtils.profilePlaceholderImage(profile)).noFade().into(binding.imagePhoto)
         } else {
+            Picasso.get().cancelRequest(binding.imagePhoto)
             binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(profile))
         }
     }

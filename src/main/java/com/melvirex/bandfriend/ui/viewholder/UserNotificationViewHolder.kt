@@ -69,6 +69,7 @@ internal class UserNotificationViewHolder(private val binding: RowUserNotificati
         } else {
             // With no photo, the placeholder is set directly so a recycled row never keeps the
             // previous user's picture.
+            Picasso.get().cancelRequest(binding.imagePhoto)
             binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(from))
         }
 

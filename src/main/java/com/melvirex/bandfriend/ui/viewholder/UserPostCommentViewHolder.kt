@@ -40,6 +40,7 @@ class UserPostCommentViewHolder(val binding: RowPostCommentBinding, private val 
                     .noFade()
                     .into(binding.imagePhoto)
         } else {
+            Picasso.get().cancelRequest(binding.imagePhoto)
             binding.imagePhoto.setImageResource(ImageUtils.profilePlaceholderImage(userPostComment.from))
         }
 

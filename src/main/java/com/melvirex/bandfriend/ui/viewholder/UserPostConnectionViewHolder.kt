@@ -45,6 +45,7 @@ class UserPostConnectionViewHolder(binding: RowPhotoPostBinding, listener: UserP
                     .noFade()
                     .into(binding.imageContact)
         } else {
+            Picasso.get().cancelRequest(binding.imageContact)
             binding.imageContact.setImageResource(ImageUtils.profilePlaceholderImage(userPost.profile))
         }
 

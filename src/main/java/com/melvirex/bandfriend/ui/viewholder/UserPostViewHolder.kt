@@ -126,6 +126,7 @@ open class UserPostViewHolder(
                 .noFade()
                 .into(binding.imagePoster)
         } else {
+            Picasso.get().cancelRequest(binding.imagePoster)
             binding.imagePoster.setImageResource(ImageUtils.profilePlaceholderImage(userPost.from))
         }
 
