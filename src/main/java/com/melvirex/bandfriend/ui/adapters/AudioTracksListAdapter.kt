@@ -31,8 +31,8 @@ class AudioTracksListAdapter(
     override fun onBindViewHolder(holder: AudioTrackViewHolder, position: Int) {
         // The click handler reads bindingAdapterPosition at click time, not the bound position, so
         // it reports the row's current place after moves; a click on a row being removed (position
-        // NO_POSITION, -1) would index out of range.
-        holder.itemView.setOnClickListener { onItemTouchListener?.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition) }
+        // NO_POSITION, -1) is ignored.
+        holder.itemView.setOnClickListener { if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) onItemTouchListener?.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition) }
         holder.bind(items[position])
     }
 }

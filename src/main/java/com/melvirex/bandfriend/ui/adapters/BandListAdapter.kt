@@ -30,6 +30,7 @@ class BandListAdapter(
 
     override fun onBindViewHolder(holder: BandViewHolder, position: Int) {
         holder.itemView.setOnClickListener  {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Position and item are looked up when clicked, not captured at bind time; the row's
             // own binding is passed so the callback can reach its views.
             onItemSelected?.invoke(holder.bindingAdapterPosition, holder.binding, items[holder.bindingAdapterPosition])

@@ -30,7 +30,7 @@ class BandMemberListAdapter(
     override fun onBindViewHolder(holder: BandMemberViewHolder, position: Int) {
         // Looked up at click time through bindingAdapterPosition so a recycled or moved row
         // reports its current member rather than the one it was first bound to.
-        holder.itemView.setOnClickListener { onItemTouchListener?.onItemTouched(items[holder.bindingAdapterPosition]) }
+        holder.itemView.setOnClickListener { if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) onItemTouchListener?.onItemTouched(items[holder.bindingAdapterPosition]) }
         val bandMember = items[position]
         holder.bind(bandMember)
     }

@@ -63,6 +63,7 @@ class EditBandListAdapter(
     // The position is read when the tap happens, not captured at bind time, so a holder that has
     // since moved reports its current row.
     holder.itemView.setOnClickListener {
+      if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
       onItemTouchListener?.invoke(
         mItems[holder.bindingAdapterPosition],
         holder.bindingAdapterPosition

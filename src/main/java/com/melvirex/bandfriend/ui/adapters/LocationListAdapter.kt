@@ -24,6 +24,7 @@ class LocationListAdapter(
     // The position is read at tap time, so a holder that has moved reports the location it
     // currently shows.
     holder.itemView.setOnClickListener {
+      if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
       onItemTouchListener?.invoke(
         items[holder.bindingAdapterPosition],
         holder.bindingAdapterPosition

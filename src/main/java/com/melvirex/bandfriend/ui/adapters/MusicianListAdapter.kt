@@ -23,6 +23,7 @@ class MusicianListAdapter(private val items: List<Profile>, private val onItemTo
         // The listener is set again on each bind, so a recycled row never keeps the previous
         // item's callback.
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Looks up the item at tap time via bindingAdapterPosition rather than capturing
             // position, so a row that has moved since binding reports its current item and index.
             onItemTouchListener?.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition)

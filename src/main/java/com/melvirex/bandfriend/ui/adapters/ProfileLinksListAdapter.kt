@@ -53,6 +53,7 @@ class ProfileLinksListAdapter(private val context: Context,
         // The callback gets the ListItemType and the index at tap time, so it can tell which link
         // was tapped.
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemTouchListener?.invoke(mItems[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
         }
         holder.bind(mItems[position], accountProvider)

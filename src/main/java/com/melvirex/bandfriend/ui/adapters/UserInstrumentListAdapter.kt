@@ -27,6 +27,7 @@ class UserInstrumentListAdapter(
         // here has that type.
         holder as UserInstrumentViewHolder
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (isCheckable) {
                 // The checked state is kept in the ListItem rather than the holder, so it survives
                 // recycling; only this row is redrawn.

@@ -28,6 +28,7 @@ class UserMusicStyleCategoryListAdapter(
         // The index is read when the row is tapped rather than when it is bound, so a recycled or
         // moved row reports its current item.
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemTouchListener?.invoke(items[holder.bindingAdapterPosition],
                 holder.bindingAdapterPosition)
         }

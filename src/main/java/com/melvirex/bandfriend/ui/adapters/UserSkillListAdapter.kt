@@ -22,8 +22,8 @@ class UserSkillListAdapter constructor(
     override fun onBindViewHolder(holder: UserSkillViewHolder, position: Int) {
         // The position is read at click time, not captured from the bind, because the row may have
         // moved since binding; bindingAdapterPosition can be NO_POSITION during a pending update,
-        // which would fail the list lookup.
-        holder.itemView.setOnClickListener {onItemTouchListener?.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition)}
+        // and such a click is ignored.
+        holder.itemView.setOnClickListener { if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) onItemTouchListener?.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition) }
         holder.bind(items[position])
     }
 

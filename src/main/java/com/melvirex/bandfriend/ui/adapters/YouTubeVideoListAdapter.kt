@@ -26,7 +26,7 @@ class YouTubeVideoListAdapter constructor(
         // Clicks look up the item by the holder's current binding position rather than the
         // bind-time position, so a recycled or moved row reports the right video; the listener is
         // optional and a null one ignores taps.
-        holder.itemView.setOnClickListener {onItemTouchListener?.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition)}
+        holder.itemView.setOnClickListener { if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) onItemTouchListener?.invoke(items[holder.bindingAdapterPosition], holder.bindingAdapterPosition) }
         holder.bind(items[position])
     }
 
