@@ -37,6 +37,8 @@ class PostsViewModel @Inject constructor(user: User, location: Location) : ViewM
       .setPageSize(20)
       .build()
 
+  private val fetchExecutor = Executors.newFixedThreadPool(2)
+
   init {
     feedType = SingleLiveEvent()
     // The factory starts on MyPosts, but the setFeedType call at the end of init sets the stored
@@ -44,7 +46,7 @@ class PostsViewModel @Inject constructor(user: User, location: Location) : ViewM
     dataSourceFactory = PostsDataSourceFactory(dataSourceScope, user, location, FeedType.MyPosts,
         dataCache)
     userPosts = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-        .setFetchExecutor(Executors.newFixedThreadPool(2))
+        .setFetchExecutor(fetchExecutor)
         .build()
     // Follows whichever data source the factory created last, so loading state keeps tracking
     // after each invalidate.
@@ -82,5 +84,10 @@ class PostsViewModel @Inject constructor(user: User, location: Location) : ViewM
   fun updatePost(userPost: UserPost) {
     dataCache.update(userPost)
     loadFirstPage(false)
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+    fetchExecutor.shutdown()
   }
 }

@@ -49,9 +49,11 @@ class BandSearchViewModel @Inject constructor(
         dataSourceFactory = BandListDataSourceFactory(dataSourceScope, location, user, dataCache)
     }
 
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
+
     // The paged list of bands that the UI observes
     val bands: LiveData<PagedList<Band>> = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-        .setFetchExecutor(Executors.newFixedThreadPool(2))
+        .setFetchExecutor(fetchExecutor)
         .build()
 
     /**
@@ -68,5 +70,10 @@ class BandSearchViewModel @Inject constructor(
      */
     fun loadFirstPage() {
         dataSourceFactory.latestSource?.invalidate()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }

@@ -27,6 +27,7 @@ class BandMemberRequestsViewModel @Inject constructor(user: User) : ViewModel() 
     val loadingState : LiveData<LoadingState>
     private val dataSourceFactory : BandMemberRequestsListDataSourceFactory
     private val pagedListConfig : PagedList.Config
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
     init {
         dataSourceFactory = BandMemberRequestsListDataSourceFactory(dataSourceScope, user, dataCache)
         pagedListConfig = PagedList.Config.Builder()
@@ -35,7 +36,7 @@ class BandMemberRequestsViewModel @Inject constructor(user: User) : ViewModel() 
                 .setPageSize(20).build()
         bandMemberRequests =
                 LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-                        .setFetchExecutor(Executors.newFixedThreadPool(2))
+                        .setFetchExecutor(fetchExecutor)
                         .build()
         // Follows whichever source is newest, so loading state keeps arriving after each refresh.
         loadingState = Transformations.switchMap(dataSourceFactory.sourceLiveData) { it?.loadingState }
@@ -54,5 +55,10 @@ class BandMemberRequestsViewModel @Inject constructor(user: User) : ViewModel() 
         // The cache is updated first, then the list is rebuilt through invalidation.
         dataCache.remove(item)
         loadFirstPage(false)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }

@@ -34,9 +34,11 @@ class ConversationsViewModel @Inject constructor(user: User) :
         .setPageSize(20)
         .build()
 
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
+
     val conversations: LiveData<PagedList<Conversation>> =
         LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-            .setFetchExecutor(Executors.newFixedThreadPool(2))
+            .setFetchExecutor(fetchExecutor)
             .build()
 
     /**
@@ -66,5 +68,10 @@ class ConversationsViewModel @Inject constructor(user: User) :
     fun removeConversation(conversation: Conversation) {
         dataCache.remove(conversation)
         loadFirstPage(false)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }
