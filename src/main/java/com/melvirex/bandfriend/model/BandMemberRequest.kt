@@ -8,8 +8,7 @@ import java.util.Date
 import org.json.JSONObject
 
 /**
- * Equality and hashing differ: equals compares identifier only, but hashCode is still generated
- * from every constructor property, so two requests equal by identifier may hash differently.
+ * Equality and hashing both use identifier only, so two requests equal by identifier hash alike.
  */
 data class BandMemberRequest(@Expose var identifier : String,
                              @Expose var sourceUserID : String,
@@ -94,5 +93,9 @@ data class BandMemberRequest(@Expose var identifier : String,
         val other: String? = (other as BandMemberRequest?)?.identifier
 
         return (other == mine)
+    }
+
+    override fun hashCode(): Int {
+        return identifier.hashCode()
     }
 }

@@ -89,17 +89,12 @@ data class Conversation(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         other as Conversation?
-        return other!!.identifier == identifier
+        return other != null && other.identifier == identifier
     }
 
     override fun hashCode(): Int {
-        // Hash mixes all fields while equals uses only the identifier, so equal conversations can
-        // hash differently.
-        var result = identifier.hashCode()
-        result = 31 * result + actors.hashCode()
-        result = 31 * result + messages.hashCode()
-        result = 31 * result + (if (unread) 1 else 0)
-        return result
+        // Like equals, the hash uses only the identifier, so equal conversations hash alike.
+        return identifier.hashCode()
     }
 
     companion object {

@@ -86,12 +86,16 @@ data class Gender(
 
     /**
      * Equality uses only identifier, so two genders with different localized names are equal;
-     * hashCode from the data class still covers name.
+     * hashCode likewise uses identifier only.
      */
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
         if (javaClass != other.javaClass) return false
         return other is Gender && identifier == other.identifier
+    }
+
+    override fun hashCode(): Int {
+        return identifier.hashCode()
     }
 
     // region Serialization

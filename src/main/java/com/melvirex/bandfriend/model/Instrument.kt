@@ -63,6 +63,9 @@ data class Instrument(
 		}
 		return identifier == other.identifier
 	}
+	override fun hashCode(): Int {
+		return identifier.hashCode()
+	}
 	@Suppress("unused")
 	@Throws(IOException::class)
 	private fun writeObject(stream: ObjectOutputStream) {

@@ -96,8 +96,12 @@ data class Profile(
         }
         // Equality is decided by identifier alone, using reference identity (===) on the strings.
         // Two profiles with equal but separately created identifier strings compare unequal.
-        // hashCode is not overridden to match this rule.
+        // hashCode comes from identifier alone, so equal profiles hash alike.
         return (other as Profile?)?.identifier === identifier
+    }
+
+    override fun hashCode(): Int {
+        return identifier.hashCode()
     }
 
     fun hasPendingContactRequestToSelf(): Boolean {
