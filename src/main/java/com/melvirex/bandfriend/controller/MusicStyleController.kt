@@ -243,14 +243,14 @@ class MusicStyleController @Inject constructor(private val context: Context,
             {
                 // The getter never returns null, so a missing timestamp reads as the epoch. The
                 // check then reports an update for never-updated data, after needsUpdate(), and
-                // when the two dates are equal.
-                if(musicStyleCategoriesLastUpdate?.after(resultCategories.data) == false) {
+                // when the stored date is earlier than the server's.
+                if(musicStyleCategoriesLastUpdate?.before(resultCategories.data) == true) {
                     listener?.onIsUpdateAvailable(true)
                     return@launch
                 }
 
                 if(resultMusicStyles is Result.Success) {
-                    if(musicStylesLastUpdate?.after(resultMusicStyles.data) == false) {
+                    if(musicStylesLastUpdate?.before(resultMusicStyles.data) == true) {
                         listener?.onIsUpdateAvailable(true)
                         return@launch
                     }

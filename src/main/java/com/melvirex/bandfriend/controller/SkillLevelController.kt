@@ -120,9 +120,9 @@ class SkillLevelController @Inject constructor(
             if (result is Result.Success) {
                 val ourUpdate = getLastUpdate()
                 val serverUpdate = result.data
-                // A stored time that is equal to or earlier than the server's counts as an update
-                // available; with nothing stored the time is 0, so an update is always reported.
-                listener?.onIsUpdateAvailable(!ourUpdate.after(serverUpdate))
+                // A stored time earlier than the server's counts as an update available; with
+                // nothing stored the time is 0, so an update is always reported.
+                listener?.onIsUpdateAvailable(ourUpdate.before(serverUpdate))
             }
         }
     }
