@@ -50,9 +50,8 @@ data class UserPostComment(
 
                 val text: String? = if (json.has("text")) Utility.fromUTF8(json.getString("text")) else null
                 val likeCount = json.getInt("likeCount")
-                // Only the presence of "liked" counts; a "liked" key holding false still yields
-                // true.
-                val isLikedBySelf = json.has("liked")
+                // A missing "liked" key counts as not liked.
+                val isLikedBySelf = json.optBoolean("liked", false)
 
                 UserPostComment(identifier, from, created, text, likeCount, isLikedBySelf)
             } catch (ignored: Exception) {
