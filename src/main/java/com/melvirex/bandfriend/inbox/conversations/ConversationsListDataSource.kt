@@ -87,7 +87,7 @@ class ConversationsListDataSource(
                 }
                 is Result.Failure -> {
                     // TODO - handle inline error
-                    dataCache.set(emptyList())
+                    dataCache.add(emptyList())
                     // A null next key ends paging for this source; only a new source can load
                     // further.
                     callback.onResult(emptyList(),null)
