@@ -100,5 +100,8 @@ class AccountScreensTest {
 
         onMain { users.loginWithBandFriend("pia@example.com", "newsecret9") }.ok()
         assertTrue(users.isLoggedIn())
+        // While logged in, a reset link is ignored and its screen closes.
+        assertTrue(Robolectric.buildActivity(DeeplinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("musicr://forgotPassword/pia@example.com/$token"))).setup().get().isFinishing)
     }
 }

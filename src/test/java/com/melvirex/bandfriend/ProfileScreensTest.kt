@@ -147,6 +147,7 @@ class ProfileScreensTest {
         ShadowLooper.idleMainLooper()
         picker.findViewById<EditText>(R.id.location_picker_edit_city).setText("Nashville")
         picker.findViewById<EditText>(R.id.location_picker_edit_zip).setText("37203")
+        picker.findViewById<EditText>(R.id.location_picker_edit_address).setText("12 Music Row")
         page().onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
         waitUntil("the found place") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -154,7 +155,7 @@ class ProfileScreensTest {
 
         page().onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
         val place = ActivityObjectSerializer.deserializeLocation(shadowOf(picker).resultIntent.getStringExtra("location"))
-        assertEquals("Nashville" to "37203", place.city to place.zip)
+        assertEquals(Triple("Nashville", "37203", "12 Music Row"), Triple(place.city, place.zip, place.address))
     }
 
     @Test
@@ -176,5 +177,12 @@ class ProfileScreensTest {
         info.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
         waitUntil("the band to be saved") { info.isFinishing }
         assertEquals(listOf(band.identifier), onMain { BandService().getBandsByName(ann, "Renamed Testers 35") }.ok().map { it.identifier })
+
+        // A change of letter case alone is saved too.
+        val again = Robolectric.buildActivity(com.melvirex.bandfriend.ui.activities.EditBandInfoActivity::class.java, infoIntent).setup().get()
+        again.findViewById<EditText>(R.id.edit_name).setText("RENAME TESTERS 35")
+        again.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_save))
+        waitUntil("the new case to be saved") { again.isFinishing }
+        assertEquals(listOf("RENAME TESTERS 35"), onMain { BandService().getBandsByName(ann, "RENAME TESTERS 35") }.ok().map { it.name })
     }
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -93,6 +94,10 @@ class StartScreensTest {
         login.type(R.id.edit_password, "short")
         assertFalse(login.requireView().findViewById<View>(R.id.button_login).isEnabled)
         assertNotNull(findText(login.requireView(), "8 to 16 characters"))
+        // The keyboard's Done does not log in with it either.
+        login.requireView().findViewById<EditText>(R.id.edit_password).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressHUD })
 
         val refusal = onboarding.getString(R.string.forgot_login_prompt)
         login.logIn("lou.login@example.com", "wrongpass1")
