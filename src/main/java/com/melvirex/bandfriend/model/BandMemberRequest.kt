@@ -8,8 +8,7 @@ import java.util.Date
 import org.json.JSONObject
 
 /**
- * Equality and hashing differ: equals compares identifier only, but hashCode is still generated
- * from every constructor property, so two requests equal by identifier may hash differently.
+ * Equality and hashing both use identifier only, so two requests equal by identifier hash alike.
  */
 data class BandMemberRequest(@Expose var identifier : String,
                              @Expose var sourceUserID : String,
@@ -56,9 +55,15 @@ data class BandMemberRequest(@Expose var identifier : String,
             }
 
             override fun areContentsTheSame(oldItem: BandMemberRequest, newItem: BandMemberRequest): Boolean {
-                // Uses the overridden equals, which compares identifier only, so content changes
-                // under the same identifier are not reported as changed.
-                return oldItem == newItem
+                // Compares every constructor property, since the overridden equals compares
+                // identifier only.
+                return oldItem.identifier == newItem.identifier &&
+                        oldItem.sourceUserID == newItem.sourceUserID &&
+                        oldItem.targetUserID == newItem.targetUserID &&
+                        oldItem.created == newItem.created &&
+                        oldItem.sourceProfile == newItem.sourceProfile &&
+                        oldItem.bandMemberID == newItem.bandMemberID &&
+                        oldItem.band == newItem.band
             }
 
         }
@@ -88,5 +93,9 @@ data class BandMemberRequest(@Expose var identifier : String,
         val other: String? = (other as BandMemberRequest?)?.identifier
 
         return (other == mine)
+    }
+
+    override fun hashCode(): Int {
+        return identifier.hashCode()
     }
 }

@@ -89,17 +89,12 @@ data class Conversation(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         other as Conversation?
-        return other!!.identifier == identifier
+        return other != null && other.identifier == identifier
     }
 
     override fun hashCode(): Int {
-        // Hash mixes all fields while equals uses only the identifier, so equal conversations can
-        // hash differently.
-        var result = identifier.hashCode()
-        result = 31 * result + actors.hashCode()
-        result = 31 * result + messages.hashCode()
-        result = 31 * result + (if (unread) 1 else 0)
-        return result
+        // Like equals, the hash uses only the identifier, so equal conversations hash alike.
+        return identifier.hashCode()
     }
 
     companion object {
@@ -110,9 +105,8 @@ data class Conversation(
             }
 
             override fun areContentsTheSame(oldItem: Conversation, newItem: Conversation): Boolean {
-                // Goes through equals, so a change in messages or unread alone reports the
-                // contents as the same.
-                return oldItem == newItem
+                // Compares messages and unread as well, since equals uses only the identifier.
+                return oldItem == newItem && oldItem.messages == newItem.messages && oldItem.unread == newItem.unread
             }
         }
 
