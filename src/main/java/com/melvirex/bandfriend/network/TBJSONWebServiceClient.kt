@@ -75,12 +75,12 @@ class TBJSONWebServiceClient(private val serviceURL: String) {
         private var authUsername: String? = null
         private var authPassword: String? = null
         private val JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
-        private fun createUnsafeOkHttpClient(): OkHttpClient {
+        private fun createOkHttpClient(): OkHttpClient {
             return try { // Create a trust manager that validates certificate chains with the platform defaults
                 val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 tmf.init(null as KeyStore?)
                 val defaultTm = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager
-                val trustAllCerts = arrayOf<TrustManager>(
+                val trustManagers = arrayOf<TrustManager>(
                     object : X509TrustManager {
                         override fun checkClientTrusted(xcs: Array<X509Certificate>, string: String) {
                             defaultTm.checkClientTrusted(xcs, string)
@@ -119,7 +119,7 @@ class TBJSONWebServiceClient(private val serviceURL: String) {
                 };
                 // Install the trust manager
                 val sslContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, trustAllCerts, SecureRandom())
+                sslContext.init(null, trustManagers, SecureRandom())
                 // Create an ssl socket factory with our trust manager
                 val sslSocketFactory = sslContext.socketFactory
 
@@ -149,6 +149,6 @@ class TBJSONWebServiceClient(private val serviceURL: String) {
 
     init {
         gson = Gson()
-        client = createUnsafeOkHttpClient()
+        client = createOkHttpClient()
     }
 }

@@ -24,17 +24,17 @@ class YouTubeService {
          * Built once on first use and then shared by every call that asks for it, so its
          * connection pool and TLS setup are reused across requests.
          */
-        private val lazyUnsafeOkHttpClient = lazy { createUnsafeOkHttpClient() }
+        private val lazyOkHttpClient = lazy { createOkHttpClient() }
 
         /**
          * All channel and playlist lookups below go through this shared client; the other methods
          * create a fresh OkHttpClient per request instead.
          */
-        internal fun getUnsafeOkHttpClient(): OkHttpClient {
-            return lazyUnsafeOkHttpClient.value
+        internal fun getOkHttpClient(): OkHttpClient {
+            return lazyOkHttpClient.value
         }
 
-        private fun createUnsafeOkHttpClient(): OkHttpClient {
+        private fun createOkHttpClient(): OkHttpClient {
             // 端末標準のトラストストアでサーバー証明書を検証する
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             // Passing a null KeyStore makes the factory load the device's default trust store, so
@@ -230,7 +230,7 @@ class YouTubeService {
                         "key=YOUR_YOUTUBE_API_KEY"
 
                 val request: Request = Request.Builder().url(url_string).build()
-                val response = getUnsafeOkHttpClient().newCall(request).execute()
+                val response = getOkHttpClient().newCall(request).execute()
 
                 if (response.isSuccessful) {
                     val responseBody: ResponseBody = response.body!!
@@ -255,7 +255,7 @@ class YouTubeService {
                             "key=YOUR_YOUTUBE_API_KEY"
 
                     val request2: Request = Request.Builder().url(url_string2).build()
-                    val response2 = getUnsafeOkHttpClient().newCall(request2).execute()
+                    val response2 = getOkHttpClient().newCall(request2).execute()
 
                     if (response2.isSuccessful) {
                         val responseBody2: ResponseBody = response2.body!!
@@ -287,7 +287,7 @@ class YouTubeService {
                                 "key=YOUR_YOUTUBE_API_KEY"
 
                         val request3: Request = Request.Builder().url(url_string3).build()
-                        val response3 = getUnsafeOkHttpClient().newCall(request3).execute()
+                        val response3 = getOkHttpClient().newCall(request3).execute()
 
                         if (response3.isSuccessful) {
                             val responseBody3: ResponseBody = response3.body!!
@@ -336,7 +336,7 @@ class YouTubeService {
                         "key=YOUR_YOUTUBE_API_KEY"
 
                 val request: Request = Request.Builder().url(url_string).build()
-                val response = getUnsafeOkHttpClient().newCall(request).execute()
+                val response = getOkHttpClient().newCall(request).execute()
 
                 if (response.isSuccessful) {
                     val responseBody: ResponseBody = response.body!!
@@ -355,7 +355,7 @@ class YouTubeService {
                             "key=YOUR_YOUTUBE_API_KEY"
 
                     val request2: Request = Request.Builder().url(url_string2).build()
-                    val response2 = getUnsafeOkHttpClient().newCall(request2).execute()
+                    val response2 = getOkHttpClient().newCall(request2).execute()
 
                     if (response2.isSuccessful) {
                         val responseBody2: ResponseBody = response2.body!!
@@ -387,7 +387,7 @@ class YouTubeService {
                                 "key=YOUR_YOUTUBE_API_KEY"
 
                         val request3: Request = Request.Builder().url(url_string3).build()
-                        val response3 = getUnsafeOkHttpClient().newCall(request3).execute()
+                        val response3 = getOkHttpClient().newCall(request3).execute()
 
                         if (response3.isSuccessful) {
                             val responseBody3: ResponseBody = response3.body!!
