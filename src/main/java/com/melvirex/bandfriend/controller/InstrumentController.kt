@@ -97,10 +97,10 @@ class InstrumentController @Inject constructor(private val context:Context, priv
             // encoded bytes, and writeUTF throws for longer JSON, so the save returns false.
             val text = dis.readUTF()
 
-            val jsonTutorialType = object : TypeToken<ArrayList<InstrumentCategory>>() {}.type
+            val instrumentCategoriesType = object : TypeToken<ArrayList<InstrumentCategory>>() {}.type
             // Gson can return null for empty text. The declared type does not guard against that
             // here.
-            instrumentCategories = gson.fromJson(text, jsonTutorialType)
+            instrumentCategories = gson.fromJson(text, instrumentCategoriesType)
 
             dis.close()
 
@@ -129,8 +129,8 @@ class InstrumentController @Inject constructor(private val context:Context, priv
             val text = StringUtils.convertStreamToString(instrumentCategoryStream)
 
             // Instantiate instrumentCategories
-            val jsonTutorialType = object : TypeToken<ArrayList<InstrumentCategory>>() {}.type
-            instrumentCategories = gson.fromJson(text, jsonTutorialType)
+            val instrumentCategoriesType = object : TypeToken<ArrayList<InstrumentCategory>>() {}.type
+            instrumentCategories = gson.fromJson(text, instrumentCategoriesType)
 
             return true
         }
@@ -145,8 +145,8 @@ class InstrumentController @Inject constructor(private val context:Context, priv
             val dis = DataInputStream(stream)
             val text = dis.readUTF()
 
-            val jsonTutorialType = object : TypeToken<ArrayList<Instrument>>() {}.type
-            instruments = gson.fromJson(text, jsonTutorialType)
+            val instrumentsType = object : TypeToken<ArrayList<Instrument>>() {}.type
+            instruments = gson.fromJson(text, instrumentsType)
 
             dis.close()
 
@@ -173,8 +173,8 @@ class InstrumentController @Inject constructor(private val context:Context, priv
             val text = StringUtils.convertStreamToString(instrumentStream)
 
             // Instantiate instruments
-            val jsonTutorialType = object : TypeToken<ArrayList<Instrument>>() {}.type
-            instruments = gson.fromJson(text, jsonTutorialType)
+            val instrumentsType = object : TypeToken<ArrayList<Instrument>>() {}.type
+            instruments = gson.fromJson(text, instrumentsType)
 
             return true
         }
