@@ -29,7 +29,7 @@ class ListItemAdapter(
         const val DEFAULT_VIEW_HOLDER_TYPE = 0
         const val HEADER_VIEW_HOLDER_TYPE = 1
         const val SPACE_VIEW_HOLDER_TYPE = 2
-        const val PROGERSS_ITEM_VIEW_HOLDER_TYPE = 3
+        const val PROGRESS_ITEM_VIEW_HOLDER_TYPE = 3
         const val COPYRIGHT_VIEW_HOLDER_TYPE = 4
     }
 
@@ -145,7 +145,7 @@ class ListItemAdapter(
             is ListItem.Header -> HEADER_VIEW_HOLDER_TYPE
             is ListItem.Item -> DEFAULT_VIEW_HOLDER_TYPE
             is ListItem.Space -> SPACE_VIEW_HOLDER_TYPE
-            is ListItem.ProgressItem -> PROGERSS_ITEM_VIEW_HOLDER_TYPE
+            is ListItem.ProgressItem -> PROGRESS_ITEM_VIEW_HOLDER_TYPE
             is ListItem.Copyright -> COPYRIGHT_VIEW_HOLDER_TYPE
         }
     }
@@ -172,7 +172,7 @@ class ListItemAdapter(
                     RowAboutHeaderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
-            PROGERSS_ITEM_VIEW_HOLDER_TYPE -> {
+            PROGRESS_ITEM_VIEW_HOLDER_TYPE -> {
                 ProgressItemViewHolder(
                     RowProfileListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )

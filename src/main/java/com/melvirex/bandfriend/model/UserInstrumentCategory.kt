@@ -17,7 +17,7 @@ class UserInstrumentCategory(identifier: String, name: String, instruments: Arra
     constructor(other: InstrumentCategory) : this(other.identifier, other.name) {}
 
     companion object {
-        fun copyList2(list: ArrayList<UserInstrumentCategory>): ArrayList<UserInstrumentCategory> {
+        fun copyList(list: ArrayList<UserInstrumentCategory>): ArrayList<UserInstrumentCategory> {
             val outList = ArrayList<UserInstrumentCategory>(list.size)
             for (each in list) {
                 outList.add(UserInstrumentCategory(each.identifier, each.name, ArrayList(each.instruments)))

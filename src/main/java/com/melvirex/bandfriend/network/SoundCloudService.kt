@@ -18,9 +18,9 @@ class SoundCloudService {
     private val apiRoot: String = System.getProperty("bandfriend.soundCloudRoot", "https://api.soundcloud.com")
     suspend fun getTrack(url: String): Result<SoundCloudTrack> = withContext(Dispatchers.Default) {
         try {
-            val url2 = "$apiRoot/resolve.json?url=${URLEncoder.encode(url, "UTF-8")}"
+            val resolveUrl = "$apiRoot/resolve.json?url=${URLEncoder.encode(url, "UTF-8")}"
             val request = Request.Builder()
-                .url(urlWithClientId(url2))
+                .url(urlWithClientId(resolveUrl))
                 .build()
             val client = OkHttpClient()
             val response: Response = client.newCall(request).execute()
