@@ -157,7 +157,7 @@ class ArchivedConversationsFragment : Hilt_ArchivedConversationsFragment(R.layou
     }
 
     /**
-     * Only right swipes are handled; the listener receives the adapter position so it can act on
+     * Only left swipes are handled; the listener receives the adapter position so it can act on
      * the matching item.
      */
     class SwipeToUnarchiveCallback(private val listener: RecyclerItemTouchHelperListener) :
