@@ -273,7 +273,7 @@ class MusicStyleController @Inject constructor(private val context: Context,
 
             val resultCategories =  musicStyleService.musicStyleCategories(languageCode)
             if (resultCategories is Result.Success) {
-                var categories = resultCategories.data as MusicStyleCategories
+                val categories = resultCategories.data
 
                 // The timestamp is stored only after the file is written. A failed save therefore
                 // still counts as outdated at the next check.
@@ -287,7 +287,7 @@ class MusicStyleController @Inject constructor(private val context: Context,
 
             val resultMusicStyles = MusicStyleService().musicStyles(languageCode)
             if (resultMusicStyles is Result.Success) {
-                var styles = resultMusicStyles.data as MusicStyles
+                val styles = resultMusicStyles.data
 
                 if(saveMusicStyles(styles) == true)
                     musicStylesLastUpdate = styles.lastUpdate

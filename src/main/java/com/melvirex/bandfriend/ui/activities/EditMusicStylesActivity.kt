@@ -162,7 +162,7 @@ class EditMusicStylesActivity : Hilt_EditMusicStylesActivity() {
                     val json = data!!.getStringExtra("data")
                     val category = ActivityObjectSerializer.deserializeUserMusicStyleCategory(json)
                     // remove the category
-                    mUserCategories.deselectCategory(category as MusicStyleCategory)
+                    mUserCategories.deselectCategory(category)
                     // refresh the listview
                     binding.list.recyclerView.adapter?.notifyDataSetChanged()
                     // need to reload menu items for updated state

@@ -735,7 +735,7 @@ class UserInfoActivity : Hilt_UserInfoActivity(), DatePickerDialog.OnDateSetList
                                 // The bitmap is applied only if the activity is not finishing; a
                                 // failed load is silently ignored.
                                 if (!this@UserInfoActivity.isFinishing) {
-                                    val bitmap = (result as Result.Success<Bitmap>).data
+                                    val bitmap = result.data
                                     updateProfilePhoto(bitmap)
                                 }
                             }

@@ -201,7 +201,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
                 mConversation.identifier!!
             )
             if (newMessages is Result.Success) {
-                val conversation = newMessages.data as Conversation
+                val conversation = newMessages.data
 
                 // Append any returned messages onto the in-memory conversation
                 mConversation.addNewMessages(conversation.messages)
@@ -237,7 +237,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
             val conversationResult = ConversationService().getConversationPaged(user, profileId, page, 40)
             when (conversationResult) {
                 is Result.Success -> {
-                    val conversation = conversationResult.data as Conversation
+                    val conversation = conversationResult.data
 
                     loadingProgressListAdapter!!.isEnabled = false
 
