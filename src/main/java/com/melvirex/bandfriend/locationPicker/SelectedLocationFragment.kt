@@ -190,7 +190,7 @@ class SelectedLocationFragment : Hilt_SelectedLocationFragment(R.layout.fragment
                 // code 101; Save is enabled only for a valid location.
                 bundle.putString("location", ActivityObjectSerializer.serializeLocation(viewModel.selectedLocation.value))
                 data.putExtras(bundle)
-                activity?.setResult(101, data)
+                activity?.setResult(LocationPickerActivity.RESULT_DONE, data)
                 activity?.finish()
                 true
             }

@@ -408,8 +408,7 @@ class EditBandInfoActivity : Hilt_EditBandInfoActivity() {
 
         when (requestCode) {
             RC_LOCATION_PICKER -> {
-                // the location picker reports a picked location with result code 101
-                if (resultCode == 101) {
+                if (resultCode == LocationPickerActivity.RESULT_DONE) {
                     // Assumes the picker always returns an Intent with this result code; a null
                     // Intent would throw here.
                     val extras = data!!.extras

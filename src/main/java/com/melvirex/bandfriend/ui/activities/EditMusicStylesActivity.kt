@@ -142,7 +142,7 @@ class EditMusicStylesActivity : Hilt_EditMusicStylesActivity() {
             1 -> {
                 // Result code 2 from the category screen means added or edited and 1 means
                 // deleted. Both codes mark the screen dirty so the save menu item becomes enabled.
-                if (resultCode == 2) { // category was added / edited
+                if (resultCode == UserMusicStylesViewActivity.RESULT_UPDATED) { // category was added / edited
                     mHasPendingChanges = true
                     // Both branches assume the category screen always returns a "data" extra; a
                     // missing Intent throws here.
@@ -157,7 +157,7 @@ class EditMusicStylesActivity : Hilt_EditMusicStylesActivity() {
                     binding.list.recyclerView.adapter?.notifyDataSetChanged()
                     // need to reload menu items for updated state
                     invalidateOptionsMenu()
-                } else if (resultCode == 1) { // category was deleted
+                } else if (resultCode == UserMusicStylesViewActivity.RESULT_REMOVED) { // category was deleted
                     mHasPendingChanges = true
                     val json = data!!.getStringExtra("data")
                     val category = ActivityObjectSerializer.deserializeUserMusicStyleCategory(json)

@@ -123,7 +123,7 @@ class UserInstrumentCategoriesSelectionActivity : Hilt_UserInstrumentCategoriesS
         // Request code 1 is the only one this activity starts, from categorySelected.
         if (requestCode == 1) {
             // 2: the category was edited, 1: the category was removed
-            if (resultCode == 2) {
+            if (resultCode == UserInstrumentsSelectionActivity.RESULT_UPDATED) {
                 mHasPendingChanges = true
                 val serializedData = data!!.getStringExtra("data")
                 val instrument = ActivityObjectSerializer.deserializeUserInstrumentCategory(
@@ -133,7 +133,7 @@ class UserInstrumentCategoriesSelectionActivity : Hilt_UserInstrumentCategoriesS
                 mUserCategories.updateCategory(instrument)
                 mUserCategories.sortByName()
                 binding.list.recyclerView.adapter?.notifyDataSetChanged()
-            } else if (resultCode == 1) {
+            } else if (resultCode == UserInstrumentsSelectionActivity.RESULT_REMOVED) {
                 mHasPendingChanges = true
                 val serializedData = data!!.getStringExtra("data")
                 val deselected: InstrumentCategory
