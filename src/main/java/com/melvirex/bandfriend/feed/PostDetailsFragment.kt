@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvirex.bandfriend.R
 import com.melvirex.bandfriend.app.AppRating
+import com.melvirex.bandfriend.config.Constants
 import com.melvirex.bandfriend.controller.PostController
 import com.melvirex.bandfriend.databinding.FragmentPostDetailsBinding
 import com.melvirex.bandfriend.delegate.viewBinding
@@ -496,7 +497,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment(R.layout.fragment_post_deta
         loadingProgressListAdapter.isEnabled = true
 
         lifecycleScope.launchWhenResumed {
-            when (val result = FeedService().getPostCommentsPaged(user.identifier, userPost.identifier, page, 10)) {
+            when (val result = FeedService().getPostCommentsPaged(user.identifier, userPost.identifier, page, Constants.Default.CommentsLoadingCountPerPage)) {
                 is Success -> {
                     loadingProgressListAdapter.isEnabled = false
                     // Cleared only inside the success branch, so a failed reload of page 1 leaves
@@ -508,7 +509,7 @@ class PostDetailsFragment : Hilt_PostDetailsFragment(R.layout.fragment_post_deta
                     lastPageLoaded = page
                     // A full page of exactly 10 keeps load-more visible even if nothing remains.
                     // The next request then returns an empty page and hides it.
-                    loadMoreListAdapter.isEnabled = result.data.size >= 10
+                    loadMoreListAdapter.isEnabled = result.data.size >= Constants.Default.CommentsLoadingCountPerPage
                     mUserPostCommentListAdapter.notifyDataSetChanged()
                 }
                 is Failure -> {

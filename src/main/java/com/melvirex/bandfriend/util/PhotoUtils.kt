@@ -13,6 +13,7 @@ import android.os.Build
 import android.provider.MediaStore
 
 import com.melvirex.bandfriend.R
+import com.melvirex.bandfriend.config.Constants
 
 import java.io.IOException
 
@@ -37,7 +38,7 @@ object PhotoUtils {
         val height = fullImage.height
         // Images smaller than 640 on either side are rejected with a dialog, so a null return can
         // mean too small as well as a null URI. The dialog needs a Context that can show windows.
-        if (height >= 640 && width >= 640) {
+        if (height >= Constants.Default.MinPhotoSize && width >= Constants.Default.MinPhotoSize) {
             if (width > maxSize || height > maxSize) {
                 // CROP scaling is applied only when either side is larger than maxSize.
                 fullImage = ScalingUtilities.createScaledBitmap(
@@ -85,7 +86,7 @@ object PhotoUtils {
         }
         val width = fullImage.width
         val height = fullImage.height
-        if (height >= 640 && width >= 640) {
+        if (height >= Constants.Default.MinPhotoSize && width >= Constants.Default.MinPhotoSize) {
             if (width > maxSize || height > maxSize) {
                 fullImage = ScalingUtilities.createScaledBitmap(
                     fullImage, maxSize, maxSize, ScalingUtilities.ScalingLogic.CROP)

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvirex.bandfriend.R
+import com.melvirex.bandfriend.config.Constants
 import com.melvirex.bandfriend.controller.PostController
 import com.melvirex.bandfriend.databinding.ActivityPostDetailsBinding
 import com.melvirex.bandfriend.model.ActivityObjectSerializer
@@ -495,7 +496,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), UserPostCommentListAdapt
         lifecycleScope.launchWhenResumed {
             // Requests pages of 10 comments. A page that comes back with fewer than 10 is taken as
             // the last one, so load-more is then hidden (see the size check below).
-            val result = FeedService().getPostCommentsPaged(user.identifier, mUserPost.identifier, pageNumber,10)
+            val result = FeedService().getPostCommentsPaged(user.identifier, mUserPost.identifier, pageNumber,Constants.Default.CommentsLoadingCountPerPage)
             if (result is Result.Success){
                 loadingProgressListAdapter.isEnabled = false
                 // Page 1 replaces the list rather than appending to it, so reloading the first
@@ -510,7 +511,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), UserPostCommentListAdapt
                 lastPageLoaded = pageNumber
                 // A full page (10 results) means more may exist. With exactly 10 remaining, one
                 // extra request returns 0 items and then hides the button.
-                loadMoreListAdapter.isEnabled = result.data.size >= 10
+                loadMoreListAdapter.isEnabled = result.data.size >= Constants.Default.CommentsLoadingCountPerPage
                 mUserPostCommentListAdapter.notifyDataSetChanged()
             }else if(result is Result.Failure){
                 // On failure the spinner is hidden, but the list and load-more state stay as they

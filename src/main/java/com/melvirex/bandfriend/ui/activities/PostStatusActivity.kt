@@ -32,6 +32,7 @@ import com.squareup.picasso.Transformation
 import com.melvirex.bandfriend.R
 import com.melvirex.bandfriend.analytics.AnalyticsInterface
 import com.melvirex.bandfriend.app.AppRating
+import com.melvirex.bandfriend.config.Constants
 import com.melvirex.bandfriend.controller.FacebookController
 import com.melvirex.bandfriend.controller.PostController
 import com.melvirex.bandfriend.controller.TwitterController
@@ -430,10 +431,10 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
     private fun updateCharacterCount() {
         val characters = binding.editText2.getText().toString().length
         // The result can go negative. For example, 2010 characters shows -10 in red.
-        val remainingCharacters = 2000 - characters
+        val remainingCharacters = Constants.Default.PostTextLength - characters
 
         val color: Int
-        if (characters > 2000) {
+        if (characters > Constants.Default.PostTextLength) {
             color = ContextCompat.getColor(this, R.color.red)
         }
         else {
@@ -509,8 +510,8 @@ class PostStatusActivity : Hilt_PostStatusActivity() {
         }
         else {
             // Validate the character count
-            if (binding.editText2.getText().toString().length > 2000) {
-                val message = resources.getQuantityString(R.plurals.max_text_warning, 2000, 2000)
+            if (binding.editText2.getText().toString().length > Constants.Default.PostTextLength) {
+                val message = resources.getQuantityString(R.plurals.max_text_warning, Constants.Default.PostTextLength, Constants.Default.PostTextLength)
                 val snackbar = Snackbar.make(binding.editText2, message, Snackbar.LENGTH_LONG)
                 snackbar.show()
                 return

@@ -10,6 +10,7 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.melvirex.bandfriend.R
+import com.melvirex.bandfriend.config.Constants
 import com.melvirex.bandfriend.databinding.ActivitySubmitFeedbackBinding
 import com.melvirex.bandfriend.model.User
 import com.melvirex.bandfriend.network.FeedbackService
@@ -124,14 +125,14 @@ class SubmitFeedbackActivity : Hilt_SubmitFeedbackActivity() {
     private fun showOfflineSnackbar() {
         val characters = binding.editText.text.toString().length
         // Exactly 1000 characters still counts as within the limit and keeps the default color.
-        if (characters <= 1000) {
+        if (characters <= Constants.Default.FeedbackTextLength) {
             binding.textRemainingCharacters.setTextColor(defaultTextColor)
         } else {
             binding.textRemainingCharacters.setTextColor(ContextCompat.getColor(this, R.color.red))
         }
         // Shows characters left and goes negative past the limit, e.g. 1005 characters shows -5 in
         // red.
-        binding.textRemainingCharacters.text = (1000 - characters).toString()
+        binding.textRemainingCharacters.text = (Constants.Default.FeedbackTextLength - characters).toString()
         // Re-runs onPrepareOptionsMenu so the send item's enabled state follows every count
         // change.
         invalidateOptionsMenu()
@@ -140,7 +141,7 @@ class SubmitFeedbackActivity : Hilt_SubmitFeedbackActivity() {
     private fun isTextValid(): Boolean {
         val characterCount = binding.editText.text.toString().length
         // Empty text and text over 1000 characters both disable sending.
-        return (characterCount > 0 && characterCount <= 1000)
+        return (characterCount > 0 && characterCount <= Constants.Default.FeedbackTextLength)
     }
 
     private fun confirmClose() {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvirex.bandfriend.R
 import com.melvirex.bandfriend.analytics.AnalyticsInterface
 import com.melvirex.bandfriend.app.AppRating
+import com.melvirex.bandfriend.config.Constants
 import com.melvirex.bandfriend.databinding.FragmentConversationBinding
 import com.melvirex.bandfriend.delegate.viewBinding
 import com.melvirex.bandfriend.model.Conversation
@@ -92,7 +93,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
                     pullNewMessages()
                 }
             }
-        }, 15000L, 15000L)
+        }, Constants.Default.MessagesPollingIntervalMillis, Constants.Default.MessagesPollingIntervalMillis)
 
         super.onResume()
     }
@@ -234,7 +235,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
      */
     private fun loadPage(page: Int) {
         lifecycleScope.launchWhenResumed {
-            val conversationResult = ConversationService().getConversationPaged(user, profileId, page, 40)
+            val conversationResult = ConversationService().getConversationPaged(user, profileId, page, Constants.Default.MessagesLoadingCountPerPage)
             when (conversationResult) {
                 is Result.Success -> {
                     val conversation = conversationResult.data
@@ -269,7 +270,7 @@ class ConversationFragment : Hilt_ConversationFragment(R.layout.fragment_convers
                     }
                     // A full page of 40 means older messages may still exist, so load-more is
                     // offered. For example, a page of 12 hides it.
-                    loadMoreListAdapter!!.isEnabled = conversation.messages.size >= 40
+                    loadMoreListAdapter!!.isEnabled = conversation.messages.size >= Constants.Default.MessagesLoadingCountPerPage
                     if (page == 1) {
                         scrollToLatestMessage()
                     }

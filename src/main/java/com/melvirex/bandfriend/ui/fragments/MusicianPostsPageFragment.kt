@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvirex.bandfriend.R
 import com.melvirex.bandfriend.app.AppRating
+import com.melvirex.bandfriend.config.Constants
 import com.melvirex.bandfriend.controller.PostController
 import com.melvirex.bandfriend.databinding.FragmentMusicianPostsPageBinding
 import com.melvirex.bandfriend.delegate.viewBinding
@@ -200,7 +201,7 @@ class MusicianPostsPageFragment :
             // The block suspends until the fragment is resumed, so the binding is touched only
             // while the view is active.
             lifecycleScope.launchWhenResumed {
-                when (val result = FeedService().getMyPostsPaged(user, page, 30)) {
+                when (val result = FeedService().getMyPostsPaged(user, page, Constants.Default.PostsLoadingCountPerPage)) {
                     is Result.Success<List<UserPost>> -> {
                         val items = result.data
 
@@ -220,7 +221,7 @@ class MusicianPostsPageFragment :
                         // Paging stops once 300 posts are held or a page comes back with fewer
                         // than 30 items. For example, ten full pages give 300 posts and stop
                         // paging, and a page of 12 items marks the end.
-                        mCanLoadMore = (mUserPosts.size < 300 && items.size >= 30)
+                        mCanLoadMore = (mUserPosts.size < Constants.Default.MaxPostsLoadingCount && items.size >= Constants.Default.PostsLoadingCountPerPage)
                         if (mUserPosts.size > 0) {
                             binding.viewNoResults.root.visibility = View.GONE
                             binding.viewLoading.root.visibility = View.GONE
@@ -244,7 +245,7 @@ class MusicianPostsPageFragment :
             }
         } else {
             lifecycleScope.launchWhenResumed {
-                when (val result = FeedService().getPostsPaged(user.identifier, mProfile.identifier, page, 30)) {
+                when (val result = FeedService().getPostsPaged(user.identifier, mProfile.identifier, page, Constants.Default.PostsLoadingCountPerPage)) {
                     is Result.Success<List<UserPost>> -> {
                         val items = result.data
 
@@ -261,7 +262,7 @@ class MusicianPostsPageFragment :
                         lastPageLoaded = page
                         // Same rule as the own-profile branch: at most 300 posts, and a short page
                         // ends paging.
-                        mCanLoadMore = (mUserPosts.size < 300 && items.size >= 30)
+                        mCanLoadMore = (mUserPosts.size < Constants.Default.MaxPostsLoadingCount && items.size >= Constants.Default.PostsLoadingCountPerPage)
                         if (mUserPosts.size > 0) {
                             binding.viewNoResults.root.visibility = View.GONE
                             binding.viewLoading.root.visibility = View.GONE
