@@ -301,11 +301,11 @@ class UserInfoActivity : Hilt_UserInfoActivity(), DatePickerDialog.OnDateSetList
 
     private fun showOfflineSnackbar() {
         val pickerOptions = ArrayList<Pair<Int, String>>()
-        val takePhotoOption = Pair(REQUEST_CODE_TAKE_PHOTO, getString(R.string.activity_user_info_pick_photo_dialog_option_take))
-        val loadPhotoOption = Pair(REQUEST_CODE_LOAD_PHOTO, getString(R.string.activity_user_info_pick_photo_dialog_option_pick))
-        val importFacebookOption = Pair(REQUEST_CODE_IMPORT_FB, getString(R.string.activity_user_info_pick_photo_dialog_option_facebook))
-        val importTwitterOption = Pair(REQUEST_CODE_IMPORT_TWITTER, getString(R.string.activity_user_info_pick_photo_dialog_option_twitter))
-        val clearPhotoOption = Pair(REQUEST_CODE_CLEAR_PHOTO, getString(R.string.activity_user_info_pick_photo_dialog_option_clear))
+        val takePhotoOption = Pair(PHOTO_OPTION_TAKE, getString(R.string.activity_user_info_pick_photo_dialog_option_take))
+        val loadPhotoOption = Pair(PHOTO_OPTION_LOAD, getString(R.string.activity_user_info_pick_photo_dialog_option_pick))
+        val importFacebookOption = Pair(PHOTO_OPTION_IMPORT_FACEBOOK, getString(R.string.activity_user_info_pick_photo_dialog_option_facebook))
+        val importTwitterOption = Pair(PHOTO_OPTION_IMPORT_TWITTER, getString(R.string.activity_user_info_pick_photo_dialog_option_twitter))
+        val clearPhotoOption = Pair(PHOTO_OPTION_CLEAR, getString(R.string.activity_user_info_pick_photo_dialog_option_clear))
 
         // Take photo is offered only on devices with a camera; Facebook and Twitter import only
         // when those controllers are logged in; load and clear are always present, so the list is
@@ -337,15 +337,15 @@ class UserInfoActivity : Hilt_UserInfoActivity(), DatePickerDialog.OnDateSetList
         builder.setItems(cs, DialogInterface.OnClickListener { dialog, which ->
             val requestCode = pickerOptions[which].first
             when (requestCode) {
-                REQUEST_CODE_CLEAR_PHOTO -> clearProfilePhoto()
-                REQUEST_CODE_LOAD_PHOTO -> {
+                PHOTO_OPTION_CLEAR -> clearProfilePhoto()
+                PHOTO_OPTION_LOAD -> {
                     launchGalleryPicker()
                 }
-                REQUEST_CODE_TAKE_PHOTO -> {
+                PHOTO_OPTION_TAKE -> {
                     launchCameraPicker()
                 }
-                REQUEST_CODE_IMPORT_FB -> importPhotoFromFacebook()
-                REQUEST_CODE_IMPORT_TWITTER -> importPhotoFromTwitter()
+                PHOTO_OPTION_IMPORT_FACEBOOK -> importPhotoFromFacebook()
+                PHOTO_OPTION_IMPORT_TWITTER -> importPhotoFromTwitter()
             }
         })
         builder.show()
@@ -1038,10 +1038,10 @@ class UserInfoActivity : Hilt_UserInfoActivity(), DatePickerDialog.OnDateSetList
         private const val REQUEST_CODE_SUMMARY = 4
 
         // Options of the photo picker dialog
-        private const val REQUEST_CODE_TAKE_PHOTO = 0
-        private const val REQUEST_CODE_LOAD_PHOTO = 1
-        private const val REQUEST_CODE_IMPORT_FB = 2
-        private const val REQUEST_CODE_IMPORT_TWITTER = 3
-        private const val REQUEST_CODE_CLEAR_PHOTO = 4
+        private const val PHOTO_OPTION_TAKE = 0
+        private const val PHOTO_OPTION_LOAD = 1
+        private const val PHOTO_OPTION_IMPORT_FACEBOOK = 2
+        private const val PHOTO_OPTION_IMPORT_TWITTER = 3
+        private const val PHOTO_OPTION_CLEAR = 4
     }
 }
