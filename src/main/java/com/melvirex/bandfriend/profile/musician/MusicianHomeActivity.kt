@@ -523,12 +523,10 @@ class MusicianHomeActivity : Hilt_MusicianHomeActivity() {
         override fun createFragment(position: Int): Fragment {
             return when (pages[position]) {
                 PageType.Audio -> {
-                    val audioFragment = MusicianAudioPageFragment.newInstance(profile.soundCloudID, profile.soundCloudTag)
-                    audioFragment
+                    MusicianAudioPageFragment.newInstance(profile.soundCloudID, profile.soundCloudTag)
                 }
                 PageType.Video -> {
-                    val videoFragment = MusicianVideoPageFragment.newInstance(profile.youTubeUsername, profile.youTubeChannelID)
-                    videoFragment
+                    MusicianVideoPageFragment.newInstance(profile.youTubeUsername, profile.youTubeChannelID)
                 }
                 PageType.Profile -> {
                     val profileFragment = MusicianProfilePageFragment()

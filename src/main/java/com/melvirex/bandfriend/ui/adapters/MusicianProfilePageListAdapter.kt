@@ -382,8 +382,7 @@ class MusicianProfilePageListAdapter(
                 mTextAgeGender.visibility = View.VISIBLE
             }
 
-            val s : String = getLastSeenText()
-            mTextLastSeen.text = s
+            mTextLastSeen.text = getLastSeenText()
 
             val location = profile.location
             val locationStr = StringBuilder().also {
