@@ -15,7 +15,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
@@ -79,47 +78,10 @@ class TBJSONWebServiceClient(private val serviceURL: String) {
             return try { // Create a trust manager that validates certificate chains with the platform defaults
                 val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 tmf.init(null as KeyStore?)
-                val defaultTm = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager
-                val trustManagers = arrayOf<TrustManager>(
-                    object : X509TrustManager {
-                        override fun checkClientTrusted(xcs: Array<X509Certificate>, string: String) {
-                            defaultTm.checkClientTrusted(xcs, string)
-                        }
-
-                        override fun checkServerTrusted(xcs: Array<X509Certificate>, string: String) {
-                            defaultTm.checkServerTrusted(xcs, string)
-                        }
-
-                        override fun getAcceptedIssuers(): Array<X509Certificate> {
-                            return defaultTm.acceptedIssuers
-                        }
-                    }
-                )
-
-
-                val trustManager: X509TrustManager = object : X509TrustManager {
-                    override fun checkClientTrusted(
-                        xcs: Array<X509Certificate>,
-                        string: String
-                    ) {
-                        defaultTm.checkClientTrusted(xcs, string)
-                    }
-
-                    override fun checkServerTrusted(
-                        xcs: Array<X509Certificate>,
-                        string: String
-                    ) {
-                        defaultTm.checkServerTrusted(xcs, string)
-                    }
-
-                    override fun getAcceptedIssuers(): Array<X509Certificate> {
-                        return defaultTm.acceptedIssuers
-                    }
-
-                };
+                val trustManager = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager
                 // Install the trust manager
                 val sslContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, trustManagers, SecureRandom())
+                sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
                 // Create an ssl socket factory with our trust manager
                 val sslSocketFactory = sslContext.socketFactory
 
