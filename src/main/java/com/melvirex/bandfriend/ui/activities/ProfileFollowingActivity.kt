@@ -49,9 +49,11 @@ class ProfileFollowingActivity : BandFriendFragmentActivity() {
         val fragment = FollowingFragment.newInstance(profile)
         // Committed only on first create; after recreation the restored fragment stays in the
         // container.
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container, fragment)
-        if (savedInstanceState == null) transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.fragment_container, fragment)
+            transaction.commit()
+        }
     }
 
     override fun onBackPressed() {
