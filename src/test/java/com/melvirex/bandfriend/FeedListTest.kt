@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvirex.bandfriend.app.BandFriendApplication
+import com.melvirex.bandfriend.datasource.LoadingState
 import com.melvirex.bandfriend.feed.FeedMenuFragment
 import com.melvirex.bandfriend.feed.PostDetailsFragment
+import com.melvirex.bandfriend.feed.PostsFragment
 import com.melvirex.bandfriend.injection.AnalyticsModule
 import com.melvirex.bandfriend.injection.ApplicationModule
 import com.melvirex.bandfriend.model.ActivityObjectSerializer
@@ -240,6 +242,40 @@ class FeedListTest {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             shownPosts(list, "#12p").lastOrNull() == "Page 1 #12p"
         }
+    }
+
+    @Test
+    fun aFeedRestoredFromItsCacheAfterABlockedPostLoadsNoPageTwice() {
+        // 21 posts: the first page of 20 holds one of a blocked musician, the second page one post.
+        val first = signUp("first.feed12b@example.com")
+        post(first, "Page 1 #12b")
+        val blocked = signUp("blocked.feed12b@example.com")
+        post(blocked, "Blocked #12b")
+        val band = signUp("band.feed12b@example.com")
+        (2..19).forEach { post(band, "Page $it #12b") }
+        val top = signUp("top.feed12b@example.com")
+        post(top, "Top #12b")
+        signUp("me.feed12b@example.com")
+        listOf(first, blocked, band, top).forEach { onMain { app.userRepository.followProfile(it.profile) } }
+        UserPreferences.blockUser(blocked.identifier)
+
+        val main = mainOn(FeedType.Following)
+        val list = main.screen().requireView().list()
+        waitUntil("the second page") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shownPosts(list, "#12b").lastOrNull() == "Page 1 #12b"
+        }
+        // The block reloads from the cache; the next page asked for is the one after the two loaded.
+        list.scrollToPosition(0)
+        row(list, R.id.text_post, "Top #12b").press(R.id.button_options)
+        pickInDialog(main.getString(R.string.dialog_post_option_block))
+        val loading = (main.screen() as PostsFragment).viewModel.isLoading
+        waitUntil("the top post left out") { shownPosts(list, "#12b").firstOrNull() == "Page 19 #12b" }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil("the next page asked for") { loading.value == LoadingState(false, false) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Page 2 #12b", "Page 1 #12b"), shownPosts(list, "#12b").takeLast(2))
     }
 
     @Test

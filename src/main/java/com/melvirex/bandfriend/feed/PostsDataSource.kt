@@ -67,7 +67,7 @@ class PostsDataSource(private val scope: CoroutineScope,
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
                     // A fresh first page replaces the whole cache, while appends extend it.
-                    dataCache.set(items)
+                    dataCache.set(result.data)
                     // Page 1 was loaded, so the next key is 2.
                     callback.onResult(items, null, 2)
                     loadingState.postValue(LoadingState(false, true))
@@ -91,7 +91,7 @@ class PostsDataSource(private val scope: CoroutineScope,
             when (val result = service.getAllPostsPaged(user, params.key.toInt(), params.requestedLoadSize)) {
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
-                    dataCache.add(items)
+                    dataCache.add(result.data)
                     // The next key is this page plus one. Because blocked posts are filtered out
                     // first, a page can hold fewer than requestedLoadSize items.
                     callback.onResult(items, params.key + 1L)
@@ -117,7 +117,7 @@ class PostsDataSource(private val scope: CoroutineScope,
             when (val result = service.getMyPostsPaged(user, 1, params.requestedLoadSize)) {
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
-                    dataCache.set(items)
+                    dataCache.set(result.data)
                     callback.onResult(items, null, 2)
                     loadingState.postValue(LoadingState(false, true))
                 }
@@ -137,7 +137,7 @@ class PostsDataSource(private val scope: CoroutineScope,
             when (val result = service.getMyPostsPaged(user, params.key.toInt(), params.requestedLoadSize)) {
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
-                    dataCache.add(items)
+                    dataCache.add(result.data)
                     callback.onResult(items, params.key + 1L)
                     loadingState.postValue(LoadingState(false, false))
                 }
@@ -159,7 +159,7 @@ class PostsDataSource(private val scope: CoroutineScope,
             when (val result = service.getFollowingPostsPaged(user, 1, params.requestedLoadSize)) {
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
-                    dataCache.set(items)
+                    dataCache.set(result.data)
                     callback.onResult(items, null, 2)
                     loadingState.postValue(LoadingState(false, true))
                 }
@@ -179,7 +179,7 @@ class PostsDataSource(private val scope: CoroutineScope,
             when (val result = service.getFollowingPostsPaged(user, params.key.toInt(), params.requestedLoadSize)) {
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
-                    dataCache.add(items)
+                    dataCache.add(result.data)
                     callback.onResult(items, params.key + 1L)
                     loadingState.postValue(LoadingState(false, false))
                 }
@@ -201,7 +201,7 @@ class PostsDataSource(private val scope: CoroutineScope,
             when (val result = service.getNearMePostsPaged(user.identifier, location.privateLatitude, location.privateLongitude, 100, 1, params.requestedLoadSize)) {
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
-                    dataCache.set(items)
+                    dataCache.set(result.data)
                     callback.onResult(items, null, 2)
                     loadingState.postValue(LoadingState(false, true))
                 }
@@ -221,7 +221,7 @@ class PostsDataSource(private val scope: CoroutineScope,
             when (val result = service.getNearMePostsPaged(user.identifier, location.privateLatitude, location.privateLongitude, 100, params.key.toInt(), params.requestedLoadSize)) {
                 is Result.Success -> {
                     val items = filterBlockedPosts(result.data)
-                    dataCache.add(items)
+                    dataCache.add(result.data)
                     callback.onResult(items, params.key + 1L)
                     loadingState.postValue(LoadingState(false, false))
                 }
@@ -245,8 +245,8 @@ class PostsDataSource(private val scope: CoroutineScope,
             // Derives a page number from the cached count. For example, 45 cached items with a
             // load size of 20 give (45 - 1) / 20 + 1 = 3, and the next key passed below is 4.
             val position = (dataCache.items.size - 1) / params.requestedLoadSize + 1L
-            // Cached items are filtered again, so users blocked since they were cached are
-            // dropped.
+            // The cache keeps whole pages, blocked posts included, so its count gives the pages
+            // loaded; the items are filtered here, so users blocked since are dropped too.
             val items = filterBlockedPosts(dataCache.items)
             callback.onResult(items, null, position + 1)
             loadingState.postValue(LoadingState(false, true))
