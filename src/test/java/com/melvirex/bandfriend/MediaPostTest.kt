@@ -215,6 +215,16 @@ class MediaPostTest {
     }
 
     @Test
+    fun aTrackOrVideoWithoutAReadableDateIsListedLast() {
+        val tracks = Robolectric.buildActivity(SoundCloudTracksActivity::class.java,
+            SoundCloudTracksActivity.Intent(app, "41003", null)).setup().get()
+        assertEquals(listOf("First Groove", "Untitled Take"), tracks.rowTitles())
+        val videos = Robolectric.buildActivity(YouTubeVideosActivity::class.java,
+            YouTubeVideosActivity.Intent(app, "oladrums", "UColaDrumsChannel000001")).setup().get()
+        assertEquals(listOf("Groove study", "Untitled take"), videos.rowTitles())
+    }
+
+    @Test
     fun aSearchedTrackGoesToThePostScreenAndAPastedLinkIsPosted() {
         val sia = signUp("sia.track16@example.com")
         val search = Robolectric.buildActivity(SoundCloudSearchActivity::class.java).setup().get()

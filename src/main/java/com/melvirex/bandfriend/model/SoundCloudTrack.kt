@@ -138,8 +138,8 @@ data class SoundCloudTrack(
 
     class ComparatorByCreatedDesc : Comparator<SoundCloudTrack> {
         override fun compare(o1: SoundCloudTrack, o2: SoundCloudTrack) : Int {
-            // Both tracks need a non-null created date; a null on the left throws.
-            var ret = o1.created!!.compareTo(o2.created)
+            // A track without a created date counts as the oldest, so it sorts last.
+            var ret = compareValues(o1.created, o2.created)
             // Flips the natural order so newer dates sort first, e.g. a later date against an
             // earlier gives -1.
             if (ret > 0)

@@ -145,13 +145,13 @@ data class YouTubeVideo (
     }
 
     /**
-     * Sorts newest first by reversing the natural Date order, and returns 0 for equal dates. Both
-     * videos must have a non-null published date, or the comparison throws.
+     * Sorts newest first by reversing the natural Date order, and returns 0 for equal dates. A
+     * video without a published date counts as the oldest, so it sorts last.
      */
     class ComparatorByCreatedDesc : Comparator<YouTubeVideo> {
 
         override fun compare(lhv: YouTubeVideo, rhv: YouTubeVideo): Int {
-            val result = lhv.published!!.compareTo(rhv.published!!)
+            val result = compareValues(lhv.published, rhv.published)
             if (result > 0) {
                 return -1
             } else if (result < 0) {
