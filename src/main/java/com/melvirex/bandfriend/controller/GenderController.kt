@@ -48,13 +48,14 @@ class GenderController @Inject constructor(private val context: Context, private
     }
 
     /**
-     * Unknown IDs fall back to notSpecified; if "1" is also missing, this recurses without end.
+     * Unknown IDs fall back to notSpecified; if "1" is also missing, a "1" gender without a name
+     * stands for it.
      */
     fun genderForID(genderID: String): Gender {
         genders.forEach { gender ->
             if (gender.identifier == genderID) return gender
         }
-        return notSpecified()
+        return if (genderID == "1") Gender(genderID, "") else notSpecified()
     }
 
     fun maleGender(): Gender {
