@@ -266,7 +266,7 @@ class InstrumentController @Inject constructor(private val context:Context, priv
 
     /**
      * Categories are fetched, saved and reloaded before instruments. Each half is skipped on
-     * failure, yet onUpdateSuccessfull is always called, even if both requests failed.
+     * failure; onUpdateFailed is called only when both requests failed.
      */
     override fun update(force: Boolean, listener: IUpdateListener?) {
         // instrument category update
@@ -316,7 +316,10 @@ class InstrumentController @Inject constructor(private val context:Context, priv
                 is Result.Failure -> {}
             }
 
-            listener?.onUpdateSuccessfull()
+            if (instrumentCategoriesResult is Result.Success || instrumentsResult is Result.Success)
+                listener?.onUpdateSuccessfull()
+            else
+                listener?.onUpdateFailed()
         }
     }
 

@@ -295,7 +295,10 @@ class MusicStyleController @Inject constructor(private val context: Context,
                 loadMusicStylesFromFile()
             }
 
-            listener?.onUpdateSuccessfull()
+            if (resultCategories is Result.Success || resultMusicStyles is Result.Success)
+                listener?.onUpdateSuccessfull()
+            else
+                listener?.onUpdateFailed()
         }
 
     }
