@@ -88,7 +88,7 @@ data class Location(
     /**
      * A blank field on either side counts as a wildcard, so a location with only a city equals any
      * location in that city at the same coordinates. Because of this, equality is not transitive,
-     * and hashCode, still generated from every field, can differ for equal objects.
+     * and hashCode reads no field.
      */
     override fun equals(other: Any?): Boolean {
         if (other == null || this::class.java != other::class.java) {
@@ -120,6 +120,10 @@ data class Location(
         // absorbs Float rounding.
         return Math.abs(this.privateLatitude - that.privateLatitude) <= 0.000001 && Math.abs(this.privateLongitude - that.privateLongitude) <= 0.000001
     }
+
+    // equals lets a blank field match any value and coordinates differ slightly, so equal
+    // locations can differ in every field and none of them can take part in the hash.
+    override fun hashCode(): Int = 0
 
     fun setLatitude(latitude: Float) {
         this.privateLatitude = latitude
